@@ -1,0 +1,99 @@
+package com.mellarex.shexiangproperty.model;
+
+import cn.caltelio.volley.VolleyError;
+import cn.caltelio.volley.toolbox.HttpRequest;
+import cn.caltelio.volley.toolbox.RequestManager;
+
+import com.mellarex.shexiangproperty.base.BaseModel;
+import com.mellarex.shexiangproperty.model.bean.AgreementListBean;
+import com.mellarex.shexiangproperty.web.AppHttpRequest;
+import com.mellarex.shexiangproperty.web.HttpRequestListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AgreementListModel extends BaseModel {
+
+    public static final String TAG_REQUEST_LIST = "tag_request_list";
+
+//    显示租约或应付未付账单
+    public void requestList(int regionId, int contractType, HttpRequestListener<List<AgreementListBean>> listener) {
+        HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/contract/show", TAG_REQUEST_LIST);
+        request.setMethod(1);
+        request.addParam("contractType", contractType);
+        request.addParam("regionId", regionId);
+        request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
+            @Override
+            public void OnPreExecute() {
+                if (listener != null) {
+                    listener.onPerExecute();
+                }
+            }
+
+            @Override
+            public void OnResponse(JSONObject response) throws JSONException {
+                int code = response.optInt("code");
+                String description = response.optString("description");
+
+                if (code == 0) {
+                    JSONArray array = response.optJSONArray("contractManagementList");
+
+                    if (array != null) {
+                        List<AgreementListBean> result = new ArrayList<>();
+                        for (int i = 0; i < array.length(); i++) {
+                            JSONObject object = array.getJSONObject(i);
+                            AgreementListBean bean = new AgreementListBean();
+                            bean.setId(object.optInt("contractId"));
+                            bean.setAgreementName(object.optString("contractTitle"));
+                            bean.setaName(object.optString("partyAName"));
+                            bean.setbName(object.optString("partyBName"));
+
+                            bean.setStatus(object.optInt("contractStatus"));
+                            bean.setFee(object.optInt("contractRent"));
+                            bean.setSignTime(object.optString("checkTimeStr"));
+                            bean.setStartTime(object.optString("effectiveTimeStr"));
+                            bean.setEndTime(object.optString("expireTimeStr"));
+
+                            result.add(bean);
+                        }
+                        if (listener != null) {
+                            listener.onResponseSuccess(code, result);
+                        }
+                    }
+                } else if (code == 1) {
+                    if (listener != null) {
+                        listener.onTokenError(code, description);
+                    }
+                } else {
+                    if (listener != null) {
+                        listener.onResponseError(code, description);
+                    }
+                }
+            }
+
+            @Override
+            public void OnErrorResponse(VolleyError error) {
+                if (listener != null) {
+                    listener.onNetworkError();
+                }
+            }
+
+            @Override
+            public void OnPostExecute() {
+                if (listener != null) {
+                    listener.onPostExecute();
+                }
+            }
+        });
+        request.executeJsonObjectRequest();
+    }
+
+    @Override
+    public void cancelRequest() {
+        RequestManager.cancelAll(TAG_REQUEST_LIST);
+    }
+}

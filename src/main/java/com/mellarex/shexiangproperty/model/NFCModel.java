@@ -1,0 +1,74 @@
+package com.mellarex.shexiangproperty.model;
+
+import cn.caltelio.volley.VolleyError;
+import cn.caltelio.volley.toolbox.HttpRequest;
+import cn.caltelio.volley.toolbox.RequestManager;
+
+import com.mellarex.shexiangproperty.base.BaseModel;
+import com.mellarex.shexiangproperty.web.AppHttpRequest;
+import com.mellarex.shexiangproperty.web.HttpRequestListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NFCModel extends BaseModel {
+    public static final String TAG_SUBMIT = "tag_submit";
+
+    public void submit(String number, String name, final HttpRequestListener<String> listener) {
+
+        HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/patrol/modify", TAG_SUBMIT);
+        request.setMethod(1);
+
+        request.addParam("snCode", number);
+        request.addParam("name", name);
+
+        request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
+            @Override
+            public void OnPreExecute() {
+                if (null != listener) {
+                    listener.onPerExecute();
+                }
+            }
+
+            @Override
+            public void OnResponse(JSONObject result) throws JSONException {
+                int code = result.optInt("code");
+                String description = result.optString("description");
+                if (code == 0) {
+                    if (listener != null) {
+                        listener.onResponseSuccess(code, description);
+                    }
+                } else if (code == 1) {
+                    if (listener != null) {
+                        listener.onTokenError(code, description);
+                    }
+                } else {
+                    if (listener != null) {
+                        listener.onResponseError(code, description);
+                    }
+                }
+            }
+
+            @Override
+            public void OnErrorResponse(VolleyError error) {
+                if (listener != null) {
+                    listener.onNetworkError();
+                }
+            }
+
+            @Override
+            public void OnPostExecute() {
+                if (null != listener) {
+                    listener.onPostExecute();
+                }
+            }
+        });
+
+        request.executeJsonObjectRequest();
+    }
+
+    @Override
+    public void cancelRequest() {
+        RequestManager.cancelAll(TAG_SUBMIT);
+    }
+}

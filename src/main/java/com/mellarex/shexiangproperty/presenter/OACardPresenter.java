@@ -1,0 +1,106 @@
+package com.mellarex.shexiangproperty.presenter;
+
+import com.mellarex.shexiangproperty.base.IBasePresenter;
+import com.mellarex.shexiangproperty.model.OACardModel;
+import com.mellarex.shexiangproperty.model.bean.OAGroupBean;
+import com.mellarex.shexiangproperty.view.IOACardView;
+import com.mellarex.shexiangproperty.web.HttpRequestListener;
+
+import java.util.List;
+
+/**
+ * Loads the member groups for this form and submits it through OACardModel.
+ */
+public class OACardPresenter implements IBasePresenter {
+
+    private IOACardView mView;
+    private OACardModel mModel;
+
+    public OACardPresenter(IOACardView mView) {
+        this.mView = mView;
+        mModel = new OACardModel();
+    }
+
+    /**
+     * Shows a loading dialog for the request and closes it in onPostExecute.
+     */
+    public void requestGroup() {
+        mModel.requestNumber(new HttpRequestListener<List<OAGroupBean>>() {
+            @Override
+            public void onPerExecute() {
+                mView.showLoadingDialog();
+            }
+
+            @Override
+            public void onPostExecute() {
+                mView.cancelLoadingDialog();
+            }
+
+            @Override
+            public void onResponseError(int code, String message) {
+                mView.showToast(message);
+            }
+
+            // A token error goes to the view without a toast.
+            @Override
+            public void onTokenError(int code, String message) {
+                mView.tokenError();
+            }
+
+            @Override
+            public void onNetworkError() {
+                mView.showNetErrorToast();
+            }
+
+            @Override
+            public void onResponseSuccess(int code, List<OAGroupBean> list) {
+                // The group list is passed on unchanged, with no null or empty check.
+                mView.requestMemBerSuccess(list);
+            }
+        });
+    }
+
+    /**
+     * type is an int here. All values are passed to the model unchanged.
+     */
+    public void submit(long time, int type, String name, String sendName, String remark) {
+        mModel.submit(time, type, name, sendName, remark, new HttpRequestListener<String>() {
+            @Override
+            public void onPerExecute() {
+                mView.showLoadingDialog();
+            }
+
+            @Override
+            public void onPostExecute() {
+                mView.cancelLoadingDialog();
+            }
+
+            @Override
+            public void onResponseError(int code, String message) {
+                mView.showToast(message);
+            }
+
+            @Override
+            public void onTokenError(int code, String message) {
+                mView.tokenError();
+            }
+
+            @Override
+            public void onNetworkError() {
+                mView.showNetErrorToast();
+            }
+
+            @Override
+            public void onResponseSuccess(int code, String s) {
+                // The response body is ignored and only success is reported.
+                mView.commitSuccess();
+            }
+        });
+    }
+
+    @Override
+    public void clear() {
+        // Cancels the model's pending requests.
+        mModel.cancelRequest();
+    }
+}

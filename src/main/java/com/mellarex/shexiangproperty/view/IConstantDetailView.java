@@ -1,0 +1,10 @@
+package com.mellarex.shexiangproperty.view;
+
+import com.mellarex.shexiangproperty.base.IBaseView;
+
+/**
+ * Constant detail screen contract; adds nothing beyond IBaseView.
+ */
+public interface IConstantDetailView extends IBaseView {
+
+}
