@@ -50,6 +50,19 @@ public class AppHttpRequest extends HttpRequest {
     }
 
     /**
+     * The setting "property.server" (a system property such as http://127.0.0.1:8089) replaces the
+     * scheme, host and port of the address the model names; without it the address is kept.
+     */
+    private static String serverUrl(String url) {
+        String server = System.getProperty("property.server");
+        if (server == null || url == null || !url.contains("://")) {
+            return url;
+        }
+        int path = url.indexOf('/', url.indexOf("://") + 3);
+        return path < 0 ? server : server + url.substring(path);
+    }
+
+    /**
      * Takes the last path segment and drops the query, so "a/b/getList?page=1" gives "getList".
      * When mUrl is null, the previous value is returned.
      */
@@ -71,6 +84,7 @@ public class AppHttpRequest extends HttpRequest {
         if (null != mRequestListener) {
             mRequestListener.OnPreExecute();
         }
+        mUrl = serverUrl(mUrl);
         Request request = getRequest(executeType);
         if (request != null) {
             // A retry policy is applied only when one was set; otherwise the request keeps its own
@@ -95,7 +109,7 @@ public class AppHttpRequest extends HttpRequest {
                     // A JSONException thrown while the listener handles the data becomes a
                     // ParseError on the error path, so it does not escape into Volley's delivery.
                     try {
-                        mRequestListener.OnResponse(response);
+                        ((HttpRequest.IRequestListener2<String>) mRequestListener).OnResponse(response);
                     } catch (JSONException e) {
                         mRequestListener.OnErrorResponse(new ParseError(e));
                     }
@@ -116,7 +130,7 @@ public class AppHttpRequest extends HttpRequest {
             public void onResponse(JSONObject response) {
                 if (null != mRequestListener) {
                     try {
-                        mRequestListener.OnResponse(response);
+                        ((HttpRequest.IRequestListener2<JSONObject>) mRequestListener).OnResponse(response);
                     } catch (JSONException e) {
                         mRequestListener.OnErrorResponse(new ParseError(e));
                     }
@@ -133,7 +147,7 @@ public class AppHttpRequest extends HttpRequest {
             public void onResponse(String response) {
                 if (null != mRequestListener) {
                     try {
-                        mRequestListener.OnResponse(response);
+                        ((HttpRequest.IRequestListener2<String>) mRequestListener).OnResponse(response);
                     } catch (JSONException e) {
                         mRequestListener.OnErrorResponse(new ParseError(e));
                     }
@@ -150,7 +164,7 @@ public class AppHttpRequest extends HttpRequest {
             public void onResponse(File response) {
                 if (null != mRequestListener) {
                     try {
-                        mRequestListener.OnResponse(response);
+                        ((HttpRequest.IRequestListener2<File>) mRequestListener).OnResponse(response);
                     } catch (JSONException e) {
                         mRequestListener.OnErrorResponse(new ParseError(e));
                     }
