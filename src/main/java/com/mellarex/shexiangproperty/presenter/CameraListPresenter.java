@@ -76,6 +76,7 @@ public class CameraListPresenter implements IBasePresenter {
 
             @Override
             public void onResponseSuccess(int statusCode, List<CameraListBean> data) {
+                mView.setList(data);
             }
         });
     }

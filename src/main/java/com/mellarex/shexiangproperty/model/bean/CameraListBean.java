@@ -1,0 +1,23 @@
+package com.mellarex.shexiangproperty.model.bean;
+
+import java.io.Serializable;
+
+/**
+ * 监控摄像头
+ */
+public class CameraListBean implements Serializable {
+    private String name;
+    private String url;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}
