@@ -1177,7 +1177,7 @@ public class MainActivity extends BaseActivity<MainPresenter, IMainView> impleme
 
             retY = 0;
 
-            return Bitmap.createBitmap(bitmap, retX, retY, w, nh, null, false);
+            return Bitmap.createBitmap(bitmap, retX, retY, nw, h, null, false);
 
         }
 
