@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.mellarex.shexiangproperty.activity.LoginActivity;
 import com.mellarex.shexiangproperty.activity.MainActivity;
@@ -100,5 +102,17 @@ public abstract class AppTestCase {
         click(login.findViewById(R.id.login_txt));
         waitFor(() -> login.isFinishing());
         return next(login, MainActivity.class);
+    }
+
+    /** The home grid's tile with the given name. */
+    protected static View tile(MainActivity main, String name) {
+        ViewGroup grid = main.findViewById(R.id.grid_layout);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View block = grid.getChildAt(i);
+            if (name.equals(((TextView) block.findViewById(R.id.block_txt)).getText().toString())) {
+                return block;
+            }
+        }
+        throw new AssertionError("no tile " + name);
     }
 }
