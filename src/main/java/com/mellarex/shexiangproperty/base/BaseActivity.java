@@ -81,6 +81,16 @@ public abstract class BaseActivity<P extends IBasePresenter, V extends IBaseView
         });
     }
 
+    /**
+     * 标题栏右侧图标：显示图标并设置点击事件
+     */
+    protected void initSettingImg(int resId, View.OnClickListener listener) {
+        ImageView setting = (ImageView) findViewById(R.id.title_bar_setting_img);
+        setting.setImageResource(resId);
+        setting.setVisibility(View.VISIBLE);
+        setting.setOnClickListener(listener);
+    }
+
     protected void finishActivity() {
         finish();
     }
