@@ -49,6 +49,8 @@ public class PropertyServer {
         AccountApi.register(this);
         PatrolApi.register(this);
         SignApi.register(this);
+        OwnerApi.register(this);
+        AccessApi.register(this);
 
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mServer.createContext(PREFIX, this::serve);
