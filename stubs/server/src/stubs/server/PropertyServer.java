@@ -51,6 +51,8 @@ public class PropertyServer {
         SignApi.register(this);
         OwnerApi.register(this);
         AccessApi.register(this);
+        NoticeApi.register(this);
+        ContractApi.register(this);
 
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mServer.createContext(PREFIX, this::serve);
