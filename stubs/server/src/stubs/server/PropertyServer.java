@@ -53,6 +53,8 @@ public class PropertyServer {
         AccessApi.register(this);
         NoticeApi.register(this);
         ContractApi.register(this);
+        WarehouseApi.register(this);
+        ResourceApi.register(this);
 
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mServer.createContext(PREFIX, this::serve);
