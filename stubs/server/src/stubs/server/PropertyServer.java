@@ -46,6 +46,8 @@ public class PropertyServer {
         // One line per endpoint group.
         UserApi.register(this);
         RegionApi.register(this);
+        RepairApi.register(this);
+        ExpressApi.register(this);
 
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mServer.createContext(PREFIX, this::serve);
