@@ -46,6 +46,13 @@ public class PropertyServer {
         // One line per endpoint group.
         UserApi.register(this);
         RegionApi.register(this);
+        AccountApi.register(this);
+        PatrolApi.register(this);
+        SignApi.register(this);
+        OwnerApi.register(this);
+        AccessApi.register(this);
+        NoticeApi.register(this);
+        ContractApi.register(this);
         RepairApi.register(this);
         ExpressApi.register(this);
 
