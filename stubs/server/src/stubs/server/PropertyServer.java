@@ -55,6 +55,8 @@ public class PropertyServer {
         ContractApi.register(this);
         WarehouseApi.register(this);
         ResourceApi.register(this);
+        RepairApi.register(this);
+        ExpressApi.register(this);
 
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mServer.createContext(PREFIX, this::serve);
