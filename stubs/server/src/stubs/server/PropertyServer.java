@@ -47,6 +47,8 @@ public class PropertyServer {
         UserApi.register(this);
         RegionApi.register(this);
         AccountApi.register(this);
+        QualityApi.register(this);
+        EquipmentApi.register(this);
 
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mServer.createContext(PREFIX, this::serve);

@@ -1,0 +1,69 @@
+// Stand-in for the BLE NFC reader SDK's Scanner (BLE scan for readers). A scan finds one reader:
+// BleNfcDevice.READER_ADDRESS, close by, advertising the reader's marker bytes 01 7f 54 50.
+package com.mellarex.shexiangproperty.nfclink.bleNfc.BleManager;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+
+import com.mellarex.shexiangproperty.nfclink.bleNfc.DeviceManager.BleNfcDevice;
+
+public class Scanner {
+
+    /**
+     * Advertising data of the reader: flags, then manufacturer data holding the marker 01 7f 54 50.
+     */
+    private static final byte[] READER_SCAN_RECORD = {0x02, 0x01, 0x06, 0x05, (byte) 0xFF, 0x01, 0x7F, 0x54, 0x50};
+    private static final int READER_RSSI = -40;
+
+    private ScannerCallback mCallback;
+    private volatile boolean mScanning;
+
+    public Scanner(Context context) {
+    }
+
+    public void setScannerCallback(ScannerCallback callback) {
+        mCallback = callback;
+    }
+
+    public boolean isScanning() {
+        return mScanning;
+    }
+
+    /**
+     * Scans on its own thread until stopScan, or for timeout ms when timeout > 0. Without a
+     * Bluetooth adapter nothing is found.
+     */
+    public void startScan(final long timeout) {
+        mScanning = true;
+        Thread scan = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+                if (adapter != null && mScanning && mCallback != null) {
+                    BluetoothDevice reader = adapter.getRemoteDevice(BleNfcDevice.READER_ADDRESS);
+                    mCallback.onReceiveScanDevice(reader, READER_RSSI, READER_SCAN_RECORD);
+                }
+                if (timeout > 0) {
+                    try {
+                        Thread.sleep(timeout);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                    stopScan();
+                }
+            }
+        });
+        scan.setDaemon(true);
+        scan.start();
+    }
+
+    public void stopScan() {
+        if (mScanning) {
+            mScanning = false;
+            if (mCallback != null) {
+                mCallback.onScanDeviceStopped();
+            }
+        }
+    }
+}
