@@ -57,6 +57,8 @@ public class PropertyServer {
         ResourceApi.register(this);
         RepairApi.register(this);
         ExpressApi.register(this);
+        QualityApi.register(this);
+        EquipmentApi.register(this);
 
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mServer.createContext(PREFIX, this::serve);
