@@ -97,6 +97,7 @@ public class StartTest extends AppTestCase {
             click(tile(main, entry[0]));
             if (entry[1] == null) {
                 // The sign-in tile first asks for the location permissions (the sign-in issue).
+                shadowOf(main).getNextStartedActivity();
                 continue;
             }
             waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
