@@ -41,7 +41,7 @@ public class SpikeFragment extends Fragment implements ISpikeView {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_spike, container, false);
-        ListView listView = (ListView) view.findViewById(R.id.list_view);
+        ListView listView = (ListView) view.findViewById(R.id.spike_list_view);
         listView.setEmptyView(view.findViewById(R.id.empty_txt));
         mAdapter = new SpikeAdapter();
         listView.setAdapter(mAdapter);
