@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * 侧滑菜单：第一个子View是左侧菜单，第二个是主页面；主页面可向右拖开，点击拖开的主页面收回
+ * 侧滑菜单：第一个子View是左侧菜单（250dp宽），第二个是主页面；主页面可向右拖开，点击拖开的主页面收回
  */
 public class DragLayout extends FrameLayout {
 
@@ -66,7 +66,7 @@ public class DragLayout extends FrameLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        mRange = (int) (w * 0.7f);
+        mRange = (int) (250 * getResources().getDisplayMetrics().density);
     }
 
     public void open() {
