@@ -46,6 +46,7 @@ public class PropertyServer {
         // One line per endpoint group.
         UserApi.register(this);
         RegionApi.register(this);
+        AccountApi.register(this);
         PatrolApi.register(this);
         SignApi.register(this);
 
