@@ -46,9 +46,21 @@ public class PropertyServer {
         // One line per endpoint group.
         UserApi.register(this);
         RegionApi.register(this);
+        ApprovalApi.register(this);
+        BuildingApi.register(this);
         AccountApi.register(this);
         PatrolApi.register(this);
         SignApi.register(this);
+        OwnerApi.register(this);
+        AccessApi.register(this);
+        NoticeApi.register(this);
+        ContractApi.register(this);
+        WarehouseApi.register(this);
+        ResourceApi.register(this);
+        RepairApi.register(this);
+        ExpressApi.register(this);
+        QualityApi.register(this);
+        EquipmentApi.register(this);
 
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mServer.createContext(PREFIX, this::serve);
