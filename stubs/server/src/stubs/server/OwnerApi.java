@@ -122,13 +122,14 @@ public class OwnerApi {
         if (type != 2 && type != 3) {
             return PropertyServer.error(2, "查询类型错误");
         }
-        // repairType 0 is a repair order, 1 a complaint.
+        // repairType 0 is a repair order, 1 a complaint; an owner's are those reported from the
+        // owner's mobile.
         int repairType = type == 3 ? 0 : 1;
         JSONArray list = new JSONArray();
         JSONArray suggestions = server.list("suggestions");
         for (int i = 0; i < suggestions.length(); i++) {
             JSONObject item = suggestions.getJSONObject(i);
-            if (item.optInt("ownerId") == owner.optInt("ownId") && item.optInt("repairType") == repairType) {
+            if (item.optString("mobile").equals(owner.optString("mobile")) && item.optInt("repairType") == repairType) {
                 list.put(new JSONObject()
                         .put("ownerSuggestionId", item.optInt("suggestId"))
                         .put("ownerSuggestionType", item.optString("suggestTitle"))
