@@ -41,7 +41,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == SCROLL_STATE_IDLE && !view.canScrollVertically(1)) {
+        if (scrollState == SCROLL_STATE_IDLE && !view.canScrollList(1)) {
             onPullUp();
         }
     }
