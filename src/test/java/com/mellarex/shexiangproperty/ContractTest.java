@@ -17,6 +17,7 @@ import java.util.List;
 import cn.caltelio.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Contracts (issue 14): the 合同管理 tile.
@@ -42,9 +43,16 @@ public class ContractTest extends AppTestCase {
         assertEquals("阳光花园", text(list.findViewById(android.R.id.content), R.id.region_select_txt));
         assertEquals("1号商铺租赁合同", text(row(listView, 0), R.id.agreement_name_txt));
         assertEquals("电梯广告位租赁合同", text(row(listView, 1), R.id.agreement_name_txt));
-        click(row(listView, 1));
-        AgreementDetailActivity detail = next(list, AgreementDetailActivity.class);
-        assertEquals("电梯广告位租赁合同", text(detail.findViewById(android.R.id.content), R.id.agreement_name_txt));
+
+        click(list.findViewById(R.id.region_select_txt));
+        ListView regions = ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
+        regions.performItemClick(null, 1, 1);
+        waitFor(() -> listView.getAdapter().getCount() == 1);
+        assertEquals("翠湖小区", text(list.findViewById(android.R.id.content), R.id.region_select_txt));
+        click(row(listView, 0));
+        View detail = next(list, AgreementDetailActivity.class).findViewById(android.R.id.content);
+        assertEquals("2号车位租赁合同", text(detail, R.id.agreement_name_txt));
+        assertEquals("翠湖小区", text(detail, R.id.region_txt));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import com.mellarex.shexiangproperty.base.BaseWebActivity;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import cn.caltelio.pulltorefresh.PullToRefreshListView;
 
@@ -100,6 +102,7 @@ public class NoticeTest extends AppTestCase {
 
         // Pull up: the scroll comes to rest at the end of the list.
         listView.setSelection(4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         list.onScrollStateChanged(listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitFor(() -> listView.getAdapter().getCount() == 7);
         assertEquals("系统通知", text(row(listView, 6), R.id.msg_title_txt));
