@@ -5,25 +5,37 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mellarex.shexiangproperty.activity.LoginActivity;
 import com.mellarex.shexiangproperty.activity.MainActivity;
 import com.mellarex.shexiangproperty.widget.verifyCode.VerifyCodeView;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.PropertyServer;
@@ -114,5 +126,85 @@ public abstract class AppTestCase {
             }
         }
         throw new AssertionError("no tile " + name);
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The row view the list's adapter makes for the given position. */
+    protected static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Waits for the list dialog of the given class and picks the item shown as name. */
+    protected static void pick(Class<? extends Dialog> type, String name) throws Exception {
+        waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            View item = items.getAdapter().getView(i, null, items);
+            if (name.equals(text(item, R.id.name_txt))) {
+                items.performItemClick(item, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + name);
+    }
+
+    /** A small picture, as the camera or the gallery would leave it. */
+    protected static void writeImage(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(1, 1, 0xFF8800);
+        assertTrue(ImageIO.write(image, "png", file));
+    }
+
+    /**
+     * The device's media store (the host's part): Android scans the camera's output file when the
+     * capture intent starts; this one answers the file's own address. Register it with
+     * Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY).
+     */
+    public static class MediaProvider extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

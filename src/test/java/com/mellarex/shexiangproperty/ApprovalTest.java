@@ -284,10 +284,6 @@ public class ApprovalTest extends AppTestCase {
         return ((cn.caltelio.pulltorefresh.PullToRefreshListView) list.findViewById(R.id.list_view)).getRefreshableView();
     }
 
-    private static View row(ListView rows, int position) {
-        return rows.getAdapter().getView(position, null, rows);
-    }
-
     /** The last application the server holds. */
     private JSONObject latest() throws Exception {
         synchronized (mServer) {
@@ -330,20 +326,6 @@ public class ApprovalTest extends AppTestCase {
         throw new AssertionError("no member " + name);
     }
 
-    private static void pick(Class<? extends Dialog> type, String name) throws Exception {
-        waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
-        ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            View item = items.getAdapter().getView(i, null, items);
-            if (name.equals(text(item, R.id.name_txt))) {
-                items.performItemClick(item, i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no item " + name);
-    }
-
     private static void reason(String content) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof SubmitTxtDialog && dialog.isShowing());
@@ -353,13 +335,5 @@ public class ApprovalTest extends AppTestCase {
 
     private static long millis(String time) throws Exception {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(time).getTime();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -7,18 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.caltelio.pulltorefresh.PullToRefreshListView;
 import cn.jpush.im.android.api.JMessageCloud;
@@ -33,10 +28,7 @@ import com.mellarex.shexiangproperty.activity.SpikeDetailActivity;
 import com.mellarex.shexiangproperty.widget.dialog.CameraDialog;
 import com.mellarex.shexiangproperty.widget.zxing.activity.CaptureActivity;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
-
-import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -177,49 +169,6 @@ public class BuildingTest extends AppTestCase {
         assertEquals(KEEPER + 1, next(master, SpikeDetailActivity.class).getIntent().getStringExtra(SpikeDetailActivity.KEY_ID));
     }
 
-    /**
-     * The device's media store (the host's part): Android scans the camera's output file when the
-     * capture intent starts; this one answers the file's own address.
-     */
-    public static class MediaProvider extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     private JSONObject meter(String snCode) {
         JSONArray meters = mServer.list("meters");
         for (int i = 0; i < meters.length(); i++) {
@@ -228,18 +177,5 @@ public class BuildingTest extends AppTestCase {
             }
         }
         throw new AssertionError("no meter " + snCode);
-    }
-
-    private static void writeImage(File file) throws Exception {
-        file.getParentFile().mkdirs();
-        assertTrue(ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file));
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.mellarex.shexiangproperty.activity.AgreementDetailActivity;
 import com.mellarex.shexiangproperty.activity.AgreementListActivity;
@@ -85,13 +84,5 @@ public class ContractTest extends AppTestCase {
         click(home.findViewById(R.id.lease_layout));
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         return next(home, AgreementListActivity.class);
-    }
-
-    private static View row(ListView listView, int position) {
-        return listView.getAdapter().getView(position, null, listView);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -72,7 +72,7 @@ public class ExpressTest extends AppTestCase {
         Intent gallery = shadowOf(receive).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        RepairTest.writeImage(picked);
+        writeImage(picked);
         shadowOf(receive).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         assertEquals(2, ((AdapterView<?>) grid).getAdapter().getCount());
 
@@ -155,9 +155,5 @@ public class ExpressTest extends AppTestCase {
 
     private static int id(String name) {
         return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "com.mellarex.shexiangproperty");
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -115,12 +115,4 @@ public class NoticeTest extends AppTestCase {
         waitFor(() -> listView.getAdapter().getCount() == 5);
         assertEquals("新消息", text(row(listView, 0), R.id.msg_title_txt));
     }
-
-    private static View row(ListView listView, int position) {
-        return listView.getAdapter().getView(position, null, listView);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 }

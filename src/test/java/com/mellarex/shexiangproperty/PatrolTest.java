@@ -16,7 +16,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.caltelio.pulltorefresh.PullToRefreshListView;
 
@@ -55,10 +54,6 @@ public class PatrolTest extends AppTestCase {
         return view.getAdapter().getView(i, null, view);
     }
 
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private JSONObject point(int id) {
         synchronized (mServer) {
             return mServer.find("patrolPoints", "pointId", id);
@@ -76,7 +71,7 @@ public class PatrolTest extends AppTestCase {
     }
 
     private PatrolDetailActivity2 openRoute(PatrolListActivity list, int i) throws Exception {
-        click(row(list.findViewById(R.id.patrol_list_view), i).findViewById(R.id.layout));
+        click(row((PullToRefreshListView) list.findViewById(R.id.patrol_list_view), i).findViewById(R.id.layout));
         PatrolDetailActivity2 detail = next(list, PatrolDetailActivity2.class);
         PullToRefreshListView points = detail.findViewById(R.id.list_view);
         waitFor(() -> points.getRefreshableView().getAdapter().getCount() > 0);

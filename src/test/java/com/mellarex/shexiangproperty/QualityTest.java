@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.caltelio.pulltorefresh.util.PullToRefreshBase;
 
@@ -59,10 +58,6 @@ public class QualityTest extends AppTestCase {
     /** Row i of the list, made by its adapter as the list would. */
     static View row(AdapterView<?> list, int i) {
         return list.getAdapter().getView(i, null, list);
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     static void grant(String... permissions) {

@@ -7,12 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,13 +28,10 @@ import com.mellarex.shexiangproperty.widget.dialog.EngDialog;
 import com.mellarex.shexiangproperty.widget.dialog.KeyValueDialog;
 import com.mellarex.shexiangproperty.widget.dialog.SubmitTxtDialog;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import cn.caltelio.pulltorefresh.PullToRefreshListView;
 
@@ -257,49 +250,6 @@ public class RepairTest extends AppTestCase {
 
     // ---- helpers ----
 
-    /**
-     * The device's media provider (the host's part): Android scans the camera's output file when
-     * the capture intent starts; this one answers the file's own address.
-     */
-    public static class MediaProvider extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     private RepairListActivity openList(String tile) throws Exception {
         MainActivity main = login("admin", "123456");
         click(tile(main, tile));
@@ -308,10 +258,6 @@ public class RepairTest extends AppTestCase {
 
     private static ListView rows(RepairListActivity list) {
         return ((PullToRefreshListView) list.findViewById(R.id.list)).getRefreshableView();
-    }
-
-    private static View row(ListView rows, int position) {
-        return rows.getAdapter().getView(position, null, rows);
     }
 
     /** Clicks a status tab and waits for its list. */
@@ -367,39 +313,9 @@ public class RepairTest extends AppTestCase {
         click(dialog.findViewById(R.id.ok_layout));
     }
 
-    /** Waits for the list dialog of the given class and picks the item shown as name. */
-    private static void pick(Class<? extends Dialog> type, String name) throws Exception {
-        waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
-        ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            View item = items.getAdapter().getView(i, null, items);
-            if (name.equals(text(item, R.id.name_txt))) {
-                items.performItemClick(item, i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no item " + name);
-    }
-
     private static <T extends Dialog> T dialog(Class<T> type) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(dialog), type.isInstance(dialog) && dialog.isShowing());
         return type.cast(dialog);
-    }
-
-    static void writeImage(File file) throws Exception {
-        file.getParentFile().mkdirs();
-        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
-        image.setRGB(1, 1, 0xFF8800);
-        assertTrue(ImageIO.write(image, "png", file));
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

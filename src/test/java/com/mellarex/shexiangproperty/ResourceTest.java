@@ -153,16 +153,4 @@ public class ResourceTest extends AppTestCase {
     private static ListView list(Activity activity) {
         return ((PullToRefreshListView) activity.findViewById(R.id.list_view)).getRefreshableView();
     }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 }

@@ -10,7 +10,6 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.caltelio.pulltorefresh.PullToRefreshListView;
 
@@ -39,12 +38,8 @@ public class SignTest extends AppTestCase {
         System.clearProperty("sensoro.beacons");
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** Record row i (after the list's header) as the screen shows it. */
-    private static View row(ListView list, int i) {
+    private static View rowBelowHeader(ListView list, int i) {
         return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
     }
 
@@ -117,9 +112,9 @@ public class SignTest extends AppTestCase {
         }
         listView.onRefresh();
         waitFor(() -> rows(list) == 1);
-        assertEquals("1", text(row(list, 0), R.id.index_txt));
-        assertEquals(now, text(row(list, 0), R.id.time_txt));
-        assertEquals("签到", text(row(list, 0), R.id.status_txt));
+        assertEquals("1", text(rowBelowHeader(list, 0), R.id.index_txt));
+        assertEquals(now, text(rowBelowHeader(list, 0), R.id.time_txt));
+        assertEquals("签到", text(rowBelowHeader(list, 0), R.id.status_txt));
         assertEquals(View.GONE, sign.findViewById(R.id.empty_view).getVisibility());
     }
 
@@ -134,10 +129,10 @@ public class SignTest extends AppTestCase {
 
         click(head(sign).findViewById(R.id.sign_in_img));
         waitFor(() -> rows(list) == 1);
-        assertEquals("签到", text(row(list, 0), R.id.status_txt));
+        assertEquals("签到", text(rowBelowHeader(list, 0), R.id.status_txt));
         click(head(sign).findViewById(R.id.sign_out_img));
         waitFor(() -> rows(list) == 2);
-        assertEquals("签退", text(row(list, 0), R.id.status_txt));
+        assertEquals("签退", text(rowBelowHeader(list, 0), R.id.status_txt));
         assertEquals(1, checksOfToday(1));
         assertEquals(1, checksOfToday(2));
     }

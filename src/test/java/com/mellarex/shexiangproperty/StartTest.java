@@ -132,8 +132,4 @@ public class StartTest extends AppTestCase {
             assertNull(mServer.currentUser());
         }
     }
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
 }

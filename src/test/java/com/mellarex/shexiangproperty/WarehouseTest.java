@@ -14,7 +14,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.caltelio.pulltorefresh.PullToRefreshListView;
 
@@ -292,7 +291,7 @@ public class WarehouseTest extends AppTestCase {
      * provider and picture as in RepairTest).
      */
     private static void photo(Activity activity) throws Exception {
-        Robolectric.setupContentProvider(RepairTest.MediaProvider.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         GridView grid = activity.findViewById(R.id.grid_view);
         View add = grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid);
         click(add.findViewById(R.id.img));
@@ -300,7 +299,7 @@ public class WarehouseTest extends AppTestCase {
         Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        RepairTest.writeImage(new File(output.getPath()));
+        writeImage(new File(output.getPath()));
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         idle();
         assertEquals(2, grid.getAdapter().getCount());
@@ -308,17 +307,5 @@ public class WarehouseTest extends AppTestCase {
 
     private static ListView list(Activity activity) {
         return ((PullToRefreshListView) activity.findViewById(R.id.list_view)).getRefreshableView();
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }
