@@ -42,31 +42,26 @@ public class ApprovalApi {
     }
 
     private static JSONObject types(PropertyServer server) throws Exception {
-        if (server.currentUser() == null) {
-            return PropertyServer.tokenError();
-        }
-        JSONArray list = new JSONArray();
-        JSONArray types = server.list("approvalTypes");
-        for (int i = 0; i < types.length(); i++) {
-            JSONObject type = types.getJSONObject(i);
-            list.put(new JSONObject().put("approvalTypeId", type.optInt("approvalTypeId"))
-                    .put("approvalTypeName", type.optString("approvalTypeName")));
-        }
-        return PropertyServer.ok().put("approvalTypeList", list);
+        return pairs(server, "approvalTypes", "approvalTypeId", "approvalTypeName", "approvalTypeList");
     }
 
     private static JSONObject reimbursements(PropertyServer server) throws Exception {
+        return pairs(server, "reimbursementTypes", "reimbursementId", "reimbursementName", "reimbursementList");
+    }
+
+    /** The id and name of each record of a data list, answered under listName. */
+    private static JSONObject pairs(PropertyServer server, String key, String idKey, String nameKey, String listName)
+            throws Exception {
         if (server.currentUser() == null) {
             return PropertyServer.tokenError();
         }
         JSONArray list = new JSONArray();
-        JSONArray types = server.list("reimbursementTypes");
+        JSONArray types = server.list(key);
         for (int i = 0; i < types.length(); i++) {
             JSONObject type = types.getJSONObject(i);
-            list.put(new JSONObject().put("reimbursementId", type.optInt("reimbursementId"))
-                    .put("reimbursementName", type.optString("reimbursementName")));
+            list.put(new JSONObject().put(idKey, type.optInt(idKey)).put(nameKey, type.optString(nameKey)));
         }
-        return PropertyServer.ok().put("reimbursementList", list);
+        return PropertyServer.ok().put(listName, list);
     }
 
     /** Every department with its staff, who can be picked as approvers. */

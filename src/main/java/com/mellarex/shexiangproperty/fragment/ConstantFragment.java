@@ -2,7 +2,6 @@ package com.mellarex.shexiangproperty.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,6 @@ import cn.caltelio.pulltorefresh.util.PullToRefreshBase;
 import com.bumptech.glide.Glide;
 import com.mellarex.shexiangproperty.R;
 import com.mellarex.shexiangproperty.activity.ConstantDetailActivity;
-import com.mellarex.shexiangproperty.base.IBaseView;
 import com.mellarex.shexiangproperty.model.bean.ConstantBean;
 import com.mellarex.shexiangproperty.presenter.ConstantPresenter;
 import com.mellarex.shexiangproperty.view.IConstantView;
@@ -30,7 +28,7 @@ import java.util.List;
 /**
  * 楼宇管家：管家列表
  */
-public class ConstantFragment extends Fragment implements IConstantView {
+public class ConstantFragment extends BaseViewFragment implements IConstantView {
 
     /**
      * 查询全部管家
@@ -87,31 +85,6 @@ public class ConstantFragment extends Fragment implements IConstantView {
     @Override
     public void onCompleteRefresh() {
         mListView.onRefreshComplete();
-    }
-
-    @Override
-    public void showToast(String msg) {
-        ((IBaseView) getActivity()).showToast(msg);
-    }
-
-    @Override
-    public void showNetErrorToast() {
-        ((IBaseView) getActivity()).showNetErrorToast();
-    }
-
-    @Override
-    public void showLoadingDialog() {
-        ((IBaseView) getActivity()).showLoadingDialog();
-    }
-
-    @Override
-    public void cancelLoadingDialog() {
-        ((IBaseView) getActivity()).cancelLoadingDialog();
-    }
-
-    @Override
-    public void tokenError() {
-        ((IBaseView) getActivity()).tokenError();
     }
 
     class ConstantAdapter extends BaseAdapter {

@@ -2,7 +2,6 @@ package com.mellarex.shexiangproperty.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +20,6 @@ import cn.jpush.im.android.api.model.Message;
 import com.mellarex.shexiangproperty.R;
 import com.mellarex.shexiangproperty.activity.BuildingMasterActivity;
 import com.mellarex.shexiangproperty.activity.SpikeDetailActivity;
-import com.mellarex.shexiangproperty.base.IBaseView;
 import com.mellarex.shexiangproperty.presenter.SpikePresenter;
 import com.mellarex.shexiangproperty.view.ISpikeView;
 
@@ -32,7 +30,7 @@ import java.util.List;
 /**
  * 楼宇管家：会话列表
  */
-public class SpikeFragment extends Fragment implements ISpikeView {
+public class SpikeFragment extends BaseViewFragment implements ISpikeView {
 
     private SpikePresenter mPresenter;
     private List<Conversation> mList = new ArrayList<>();
@@ -78,31 +76,6 @@ public class SpikeFragment extends Fragment implements ISpikeView {
             count += conversation.getUnReadMsgCnt();
         }
         ((BuildingMasterActivity) getActivity()).setMessageCount(count);
-    }
-
-    @Override
-    public void showToast(String msg) {
-        ((IBaseView) getActivity()).showToast(msg);
-    }
-
-    @Override
-    public void showNetErrorToast() {
-        ((IBaseView) getActivity()).showNetErrorToast();
-    }
-
-    @Override
-    public void showLoadingDialog() {
-        ((IBaseView) getActivity()).showLoadingDialog();
-    }
-
-    @Override
-    public void cancelLoadingDialog() {
-        ((IBaseView) getActivity()).cancelLoadingDialog();
-    }
-
-    @Override
-    public void tokenError() {
-        ((IBaseView) getActivity()).tokenError();
     }
 
     class SpikeAdapter extends BaseAdapter {
