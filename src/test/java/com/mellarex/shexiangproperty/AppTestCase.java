@@ -1,16 +1,22 @@
 package com.mellarex.shexiangproperty;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +24,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.mellarex.shexiangproperty.activity.LoginActivity;
 import com.mellarex.shexiangproperty.activity.MainActivity;
@@ -35,8 +43,12 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import stubs.server.PropertyServer;
 
@@ -154,6 +166,38 @@ public abstract class AppTestCase {
             }
         }
         throw new AssertionError("no item " + name);
+    }
+
+    /** Makes the host a phone with NFC of its own: call it before the screen that reads tags starts. */
+    protected static void phoneWithNfc() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+    }
+
+    /**
+     * Holds a tag with this id to the phone while the screen is in front, as Android's foreground
+     * dispatch does: it sends the PendingIntent that the screen registered, with the tag added. That
+     * reaches the open screen's onNewIntent only where the manifest declares the screen singleTop;
+     * otherwise Android starts a new instance. Returns the screen that got the tag.
+     */
+    protected static Activity holdTag(Activity open, byte... id) throws Exception {
+        ShadowNfcAdapter nfc = shadowOf(NfcAdapter.getDefaultAdapter(open));
+        assertSame(open, nfc.getEnabledActivity());
+        Tag tag = ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag", ClassParameter.from(byte[].class, id),
+                ClassParameter.from(int[].class, new int[0]), ClassParameter.from(Bundle[].class, new Bundle[0]),
+                ClassParameter.from(long.class, 0L));
+        Intent intent = new Intent(shadowOf(nfc.getIntent()).getSavedIntent())
+                .setAction(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag);
+        ComponentName target = intent.getComponent();
+        if (target.equals(open.getComponentName())
+                && open.getPackageManager().getActivityInfo(target, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(open);
+            InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(open, intent);
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(open);
+            idle();
+            return open;
+        }
+        return Robolectric.buildActivity(Class.forName(target.getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
     }
 
     /** A small picture, as the camera or the gallery would leave it. */

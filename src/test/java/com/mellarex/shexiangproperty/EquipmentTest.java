@@ -42,7 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * On-site equipment missions (issue 7): the two mission lists as the host starts them, a mission's
- * points found by QR code or by the BLE NFC reader, and checks kept offline then sent.
+ * points found by QR code, by the BLE NFC reader or by a tag held to the phone, and checks kept
+ * offline then sent.
  */
 public class EquipmentTest extends AppTestCase {
 
@@ -144,6 +145,25 @@ public class EquipmentTest extends AppTestCase {
         click(row(list(equipment, R.id.equipment_view), 1).findViewById(R.id.equipment_layout));
         EquipmentDetailActivity detail = next(equipment, EquipmentDetailActivity.class);
         waitFor(() -> "巡检任务中没有此巡检设备ID：0411223344556677".equals(latestToast()));
+    }
+
+    @Test
+    public void aTagHeldToThePhoneOpensItsPointInBothMissionLists() throws Exception {
+        phoneWithNfc();
+        EquipmentActivity equipment = start(EquipmentActivity.class, R.id.equipment_view);
+        click(row(list(equipment, R.id.equipment_view), 0).findViewById(R.id.equipment_layout));
+        EquipmentDetailActivity detail = next(equipment, EquipmentDetailActivity.class);
+        assertEquals("请将卡片靠近手机！", text(detail.getWindow().getDecorView(), R.id.devicelink));
+        holdTag(detail, new byte[]{0x04, (byte) 0xC3, (byte) 0xD4, (byte) 0xE5, (byte) 0xF6, 0x07, 0x18});
+        EquipmentSubmitActivity submit = next(detail, EquipmentSubmitActivity.class);
+        assertEquals("设备名称：低压配电柜", text(submit.getWindow().getDecorView(), R.id.equipmentsubmit_name_txt));
+
+        NewEquipmentActivity newEquipment = start(NewEquipmentActivity.class, R.id.equipment_view);
+        click(row(list(newEquipment, R.id.equipment_view), 1).findViewById(R.id.equipment_layout));
+        NewEquipmentDetailActivity newDetail = next(newEquipment, NewEquipmentDetailActivity.class);
+        holdTag(newDetail, new byte[]{0x04, (byte) 0xD4, (byte) 0xE5, (byte) 0xF6, 0x07, 0x18, 0x29});
+        NewEquipmentSubmitActivity newSubmit = next(newDetail, NewEquipmentSubmitActivity.class);
+        assertEquals("设备名称：消防水泵", text(newSubmit.getWindow().getDecorView(), R.id.equipmentsubmit_name_txt));
     }
 
     @Test

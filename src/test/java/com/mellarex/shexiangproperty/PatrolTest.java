@@ -10,9 +10,6 @@ import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.nfc.NfcAdapter;
-import android.nfc.Tag;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -31,9 +28,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Patrol (电子巡更) and NFC points (issue 8).
@@ -165,13 +159,23 @@ public class PatrolTest extends AppTestCase {
     }
 
     @Test
+    public void aTagHeldToThePhoneChecksInTheNextPoint() throws Exception {
+        phoneWithNfc();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        PatrolDetailActivity2 detail = openRoute(openList(), 0);
+        PullToRefreshListView points = detail.findViewById(R.id.list_view);
+        holdTag(detail, new byte[]{0x01, 0x17, (byte) 0xC5, (byte) 0xB2, 0x00, 0x01});
+        waitFor(() -> text(row(points, 0), R.id.time_txt).startsWith("实际巡更时间："));
+        assertTrue(point(1).getBoolean("status"));
+    }
+
+    @Test
     public void nfcTagIsBoundToANamedPoint() throws Exception {
+        phoneWithNfc();
         MainActivity main = login("admin", "123456");
         click(main.findViewById(R.id.left_nfc_layout));
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(NFCActivity.class.getName(), started.getComponent().getClassName());
-        ActivityController<NFCActivity> controller = Robolectric.buildActivity(NFCActivity.class, started).setup();
-        NFCActivity nfc = controller.get();
+        NFCActivity nfc = next(main, NFCActivity.class);
         View submit = nfc.findViewById(R.id.submit_txt);
 
         // Empty fields: nothing is sent.
@@ -180,11 +184,7 @@ public class PatrolTest extends AppTestCase {
         assertNull(latestToast());
 
         // A tag held to the phone fills the tag field with its id in hex.
-        Tag tag = ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag",
-                ClassParameter.from(byte[].class, new byte[]{0x04, (byte) 0xA1, 0x5C, 0x7E}),
-                ClassParameter.from(int[].class, new int[0]),
-                ClassParameter.from(Bundle[].class, new Bundle[0]), ClassParameter.from(long.class, 0L));
-        controller.newIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
+        holdTag(nfc, new byte[]{0x04, (byte) 0xA1, 0x5C, 0x7E});
         assertEquals("04a15c7e", text(nfc.getWindow().getDecorView(), R.id.nfc_edit));
 
         type(nfc, R.id.point_edit, "东门");

@@ -204,6 +204,17 @@ public class QualityTest extends AppTestCase {
     }
 
     @Test
+    public void aTagHeldToThePhoneOpensItsDevice() throws Exception {
+        phoneWithNfc();
+        QualityExamineListActivity list = openList(login("admin", "123456"), "设备巡检");
+        holdTag(list, new byte[]{0x04, 0x11, 0x22});
+        assertEquals("无该设备", latestToast());
+        holdTag(list, new byte[]{0x04, (byte) 0xE5, (byte) 0xF6, 0x07, 0x18, 0x29, 0x30});
+        QualityDetailActivity detail = next(list, QualityDetailActivity.class);
+        waitFor(() -> "巡检标题：电梯月检".equals(text(detail.getWindow().getDecorView(), R.id.quality_title_txt)));
+    }
+
+    @Test
     public void qualityInspectionSubmitsOptionsStarsRemarksAndPhoto() throws Exception {
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = login("admin", "123456");

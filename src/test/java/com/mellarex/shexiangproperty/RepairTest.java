@@ -116,6 +116,11 @@ public class RepairTest extends AppTestCase {
         writeImage(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(publish).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(2, ((AdapterView<?>) grid).getAdapter().getCount());
+        // Both cells, inflated without a parent, keep their picture's size.
+        idle();
+        assertEquals(2, grid.getChildCount());
+        assertTrue(grid.getChildAt(0).findViewById(R.id.img).getHeight() > 0);
+        assertTrue(grid.getChildAt(1).findViewById(R.id.img).getHeight() > 0);
 
         click(submit);
         waitFor(publish::isFinishing);
