@@ -153,17 +153,17 @@ public class EquipmentTest extends AppTestCase {
         EquipmentActivity equipment = start(EquipmentActivity.class, R.id.equipment_view);
         click(row(list(equipment, R.id.equipment_view), 0).findViewById(R.id.equipment_layout));
         EquipmentDetailActivity detail = next(equipment, EquipmentDetailActivity.class);
-        assertEquals("请将卡片靠近手机！", text(detail.getWindow().getDecorView(), R.id.devicelink));
+        assertEquals("请将卡片靠近手机！", text(detail, R.id.devicelink));
         holdTag(detail, new byte[]{0x04, (byte) 0xC3, (byte) 0xD4, (byte) 0xE5, (byte) 0xF6, 0x07, 0x18});
         EquipmentSubmitActivity submit = next(detail, EquipmentSubmitActivity.class);
-        assertEquals("设备名称：低压配电柜", text(submit.getWindow().getDecorView(), R.id.equipmentsubmit_name_txt));
+        assertEquals("设备名称：低压配电柜", text(submit, R.id.equipmentsubmit_name_txt));
 
         NewEquipmentActivity newEquipment = start(NewEquipmentActivity.class, R.id.equipment_view);
         click(row(list(newEquipment, R.id.equipment_view), 1).findViewById(R.id.equipment_layout));
         NewEquipmentDetailActivity newDetail = next(newEquipment, NewEquipmentDetailActivity.class);
         holdTag(newDetail, new byte[]{0x04, (byte) 0xD4, (byte) 0xE5, (byte) 0xF6, 0x07, 0x18, 0x29});
         NewEquipmentSubmitActivity newSubmit = next(newDetail, NewEquipmentSubmitActivity.class);
-        assertEquals("设备名称：消防水泵", text(newSubmit.getWindow().getDecorView(), R.id.equipmentsubmit_name_txt));
+        assertEquals("设备名称：消防水泵", text(newSubmit, R.id.equipmentsubmit_name_txt));
     }
 
     @Test

@@ -211,7 +211,7 @@ public class QualityTest extends AppTestCase {
         assertEquals("无该设备", latestToast());
         holdTag(list, new byte[]{0x04, (byte) 0xE5, (byte) 0xF6, 0x07, 0x18, 0x29, 0x30});
         QualityDetailActivity detail = next(list, QualityDetailActivity.class);
-        waitFor(() -> "巡检标题：电梯月检".equals(text(detail.getWindow().getDecorView(), R.id.quality_title_txt)));
+        waitFor(() -> "巡检标题：电梯月检".equals(text(detail, R.id.quality_title_txt)));
     }
 
     @Test
