@@ -15,6 +15,7 @@ public class Scanner {
      */
     private static final byte[] READER_SCAN_RECORD = {0x02, 0x01, 0x06, 0x05, (byte) 0xFF, 0x01, 0x7F, 0x54, 0x50};
     private static final int READER_RSSI = -40;
+    private static final long ADVERTISING_INTERVAL = 100;
 
     private ScannerCallback mCallback;
     private volatile boolean mScanning;
@@ -31,7 +32,9 @@ public class Scanner {
     }
 
     /**
-     * Scans on its own thread until stopScan, or for timeout ms when timeout > 0. Without a
+     * Scans on its own thread until stopScan, or for timeout ms when timeout > 0. The reader
+     * advertises every ADVERTISING_INTERVAL ms, and each advertisement during the scan is reported,
+     * so a client that clears its result after starting the scan still sees the reader. Without a
      * Bluetooth adapter nothing is found.
      */
     public void startScan(final long timeout) {
@@ -39,17 +42,20 @@ public class Scanner {
         Thread scan = new Thread(new Runnable() {
             @Override
             public void run() {
+                long end = timeout > 0 ? System.currentTimeMillis() + timeout : Long.MAX_VALUE;
                 BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-                if (adapter != null && mScanning && mCallback != null) {
-                    BluetoothDevice reader = adapter.getRemoteDevice(BleNfcDevice.READER_ADDRESS);
-                    mCallback.onReceiveScanDevice(reader, READER_RSSI, READER_SCAN_RECORD);
-                }
-                if (timeout > 0) {
+                while (mScanning && System.currentTimeMillis() < end) {
+                    if (adapter != null && mCallback != null) {
+                        BluetoothDevice reader = adapter.getRemoteDevice(BleNfcDevice.READER_ADDRESS);
+                        mCallback.onReceiveScanDevice(reader, READER_RSSI, READER_SCAN_RECORD);
+                    }
                     try {
-                        Thread.sleep(timeout);
+                        Thread.sleep(ADVERTISING_INTERVAL);
                     } catch (InterruptedException e) {
                         return;
                     }
+                }
+                if (timeout > 0) {
                     stopScan();
                 }
             }
