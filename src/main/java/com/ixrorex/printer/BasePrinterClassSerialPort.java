@@ -57,6 +57,9 @@ public class BasePrinterClassSerialPort extends Object implements PrinterCommand
 					else if (data[0] == (byte) 0x00)
 					{
 						Log.i(TAG, "0x00:");
+						if (PrintService.getState) {
+							PrintService.printState = data[0];
+						}
 					}
 					else if (PrintService.getState)
 					{
@@ -134,7 +137,7 @@ public class BasePrinterClassSerialPort extends Object implements PrinterCommand
 		
 		byte[] out = mSerialPort.WriteGetData(new byte[]{0x1B, 0x76});
 		if (out==null || out.length<0) {
-			getPrinterInfo();
+			out = mSerialPort.WriteGetData(new byte[]{0x1B, 0x76});
 		}
 		if (out!=null && out.length>0) {
 			// Bits 0 to 3 of the first status byte map to state, voltage, temperature and paper.
@@ -182,7 +185,7 @@ public class BasePrinterClassSerialPort extends Object implements PrinterCommand
 								try {
 									Thread.sleep(50);
 								} catch (InterruptedException e) {
-									Log.e(TAG, e.getMessage());
+									Log.e(TAG, String.valueOf(e.getMessage()));
 								}
 							} else {
 								break;
