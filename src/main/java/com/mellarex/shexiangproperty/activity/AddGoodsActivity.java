@@ -458,6 +458,7 @@ public class AddGoodsActivity extends BaseActivity<AddGoodsPresenter,IAddGoodsVi
 
             } catch (IOException e) {
                 e.printStackTrace();
+                showToast("图片保存失败");
             }
         } else if (requestCode == REQUEST_CODE_CAMERA && resultCode == RESULT_OK) {
 
