@@ -79,9 +79,12 @@ public class ConstantDetailActivity extends BaseActivity<ConstantDetailPresenter
 
     /**
      * Opens SpikeDetailActivity only if JMessageClient finds the user built from the bean id;
-     * mBean must be set.
+     * does nothing when mBean is not set.
      */
     public void spike() {
+        if (mBean == null) {
+            return;
+        }
         JMessageClient.getUserInfo("xjbyteshexianglife123456" + mBean.getId(), new GetUserInfoCallback() {
             @Override
             public void gotResult(final int i, String s, UserInfo userInfo) {
