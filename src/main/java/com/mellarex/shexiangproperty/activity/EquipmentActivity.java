@@ -87,6 +87,7 @@ public class EquipmentActivity extends BaseActivity<EquipmentPresenter, IEquipme
                 mPresenter.commitList(true, this);
             } else {
                 showToast(getString(R.string.no_permission));
+                onRefreshComplete();
             }
         }
     }
