@@ -170,6 +170,11 @@ public class EquipmentDetailActivity extends BaseActivity<EquipmentDetailPresent
         // This refills the same mNlist instance the adapter reads, rather than assigning a new
         // list.
         mNlist.addAll(mData.getOnSitePointList());
+        for (DeviceListBean.PatrolPointInfoListBean.OnSitePointListBean bean : mNlist) {
+            if (bean.getDevice() == null) {
+                bean.setDevice(new DeviceListBean.PatrolPointInfoListBean.OnSitePointListBean.DeviceBean());
+            }
+        }
         mAdapter.notifyDataSetChanged();
         Log.d("sasasa", mNlist.toString());
     }
@@ -224,7 +229,7 @@ public class EquipmentDetailActivity extends BaseActivity<EquipmentDetailPresent
                 intent.putExtra("listData", mData);
                 startActivityForResult(intent, 3);
             } else {
-                Log.d("sasasa", mQr_code);
+                Log.d("sasasa", String.valueOf(mQr_code));
                 Log.d("sasasa", result);
                 CommonDialog commonDialog = new CommonDialog(EquipmentDetailActivity.this);
                 commonDialog.setContent("不是该设备！是否重新扫描？");
@@ -308,6 +313,9 @@ public class EquipmentDetailActivity extends BaseActivity<EquipmentDetailPresent
     @Override
     protected void onPause() {
         super.onPause();
+        if (mNfcAdapter != null) {
+            mNfcAdapter.disableForegroundDispatch(this);
+        }
 
     }
 
