@@ -586,6 +586,7 @@ public class EquipmentSubmitActivity extends BaseActivity<EquipmentSubmitPresent
                 deviceOptionBean.setTitle(devicemodellistbean.getName());
                 deviceOptionBean.setId(devicemodellistbean.getId());
                 templateList = devicemodellistbean.getTemplateList();
+                optionList = new ArrayList<>();
                 for (int j = 0; j < templateList.size(); j++) {
                     DeviceListBean.PatrolPointInfoListBean.OnSitePointListBean.DeviceModelListBean.TemplateListBean templateListBean = templateList.get(j);
                     QualityDetailOptionBean optionBean = new QualityDetailOptionBean();
@@ -692,7 +693,7 @@ public class EquipmentSubmitActivity extends BaseActivity<EquipmentSubmitPresent
             jsOBjectDevices.put("title", deviceOptionBean.getTitle());
             jsOBjectDevices.put("id", deviceOptionBean.getId());
             JSONArray JSONArrayOtherOption = new JSONArray();
-            for (QualityDetailOptionBean OptionBean : optionList) {
+            for (QualityDetailOptionBean OptionBean : deviceOptionBean.getOptionList()) {
                 JSONObject jsOBjectModel = new JSONObject();
                 jsOBjectModel.put("title", OptionBean.getTitle());
                 jsOBjectModel.put("id", OptionBean.getId());
