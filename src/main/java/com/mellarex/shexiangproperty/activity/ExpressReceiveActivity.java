@@ -270,9 +270,12 @@ public class ExpressReceiveActivity extends BaseActivity<ExpressReceivePresenter
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
 
                 FileOutputStream out = new FileOutputStream(new File(fileName));
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.flush();
-                out.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
 
                 PictureBean bean = new PictureBean();
                 bean.setType(1);
