@@ -49,6 +49,7 @@ public class GoodsListActivity extends BaseActivity<GoodsListPresenter, IGoodsLi
     private List<KeyValueBean> mTypeList;
 
     private KeyValueBean mRegionBean;
+    private KeyValueBean mListRegionBean;
 
     /**
      * Written by GoodsMainActivity. Its history screen uses the same literal value.
@@ -133,6 +134,7 @@ public class GoodsListActivity extends BaseActivity<GoodsListPresenter, IGoodsLi
         // throws in addAll.
         mList.clear();
         mList.addAll(list);
+        mListRegionBean = mRegionBean;
         mAdapter.notifyDataSetChanged();
     }
 
@@ -173,6 +175,7 @@ public class GoodsListActivity extends BaseActivity<GoodsListPresenter, IGoodsLi
 
         private void initItem(final GoodsListActivity.ViewHolder holder, int i) {
             final GoodsListBean bean = mList.get(i);
+            final KeyValueBean region = mListRegionBean;
            // A recycled row shows a different bean, so the listener is reattached on every bind to
            // capture the current one.
            holder.layout.setOnClickListener(new View.OnClickListener() {
@@ -180,8 +183,8 @@ public class GoodsListActivity extends BaseActivity<GoodsListPresenter, IGoodsLi
                public void onClick(View view) {
                    Intent intent = new Intent(GoodsListActivity.this,GoodsDetailActivity.class);
                    intent.putExtra("key_id",bean.getId());
-                   // The region name is read at click time from mRegionBean.
-                   intent.putExtra("key_region",mRegionBean.getTypeName());
+                   // The region name is the one the current list was loaded for.
+                   intent.putExtra("key_region",region.getTypeName());
                    startActivity(intent);
                }
            });
@@ -189,8 +192,8 @@ public class GoodsListActivity extends BaseActivity<GoodsListPresenter, IGoodsLi
             holder.no.setText("物品编码：" + bean.getGoodsNo());
             holder.size.setText("规格型号" + bean.getGoodsSize());
             holder.amount.setText("物品数量：" + bean.getGoodsCount());
-            // Every row shows the selected region's name, not a field of the item.
-            holder.region.setText("所属小区：" + mRegionBean.getTypeName());
+            // Every row shows the name of the region the list was loaded for, not a field of the item.
+            holder.region.setText("所属小区：" + region.getTypeName());
         }
     }
 
