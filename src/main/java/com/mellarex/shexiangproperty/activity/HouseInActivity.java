@@ -179,6 +179,13 @@ public class HouseInActivity extends BaseActivity<HouseInPresenter, IHouseInView
             public void onItemClick(KeyValueBean bean) {
                 mRegionEdit.setText(bean.getTypeName());
                 mRegionBean=bean;
+                mGoodsBean=null;
+                mHouseBean=null;
+                mNameEdit.setText("");
+                mNoEdit.setText("");
+                mTypeEdit.setText("");
+                mGoodsImg.setVisibility(View.GONE);
+                mHouseEdit.setText("");
                 initBtn();
             }
         });
