@@ -174,10 +174,16 @@ public class HouseOutActivity extends BaseActivity<HouseOutPresenter,IHouseOutVi
         dialog.setListener(new KeyValueDialog.OnItemClickListener() {
             @Override
             public void onItemClick(KeyValueBean bean) {
-                // setText runs the watcher, and so initBtn, before mRegionBean is assigned on the
-                // next line, so that check still sees the previous selection.
-                mRegionEdit.setText(bean.getTypeName());
+                // The beans are assigned before setText, which runs the watcher and so initBtn.
                 mRegionBean = bean;
+                mGoodsBean = null;
+                mHouseBean = null;
+                mNameEdit.setText("");
+                mNoEdit.setText("");
+                mTypeEdit.setText("");
+                mHouseEdit.setText("");
+                mGoodsImg.setVisibility(View.GONE);
+                mRegionEdit.setText(bean.getTypeName());
             }
         });
         dialog.show();
@@ -190,6 +196,7 @@ public class HouseOutActivity extends BaseActivity<HouseOutPresenter,IHouseOutVi
         dialog.setListener(new KeyValueDialog.OnItemClickListener() {
             @Override
             public void onItemClick(KeyValueBean bean) {
+                mGoodsBean = bean;
                 mNameEdit.setText(bean.getTypeName());
                 // A goods item fills several fields: extra1 the number, extra2 the type, and
                 // extra3 the image loaded into mGoodsImg, which is then made visible.
@@ -197,7 +204,6 @@ public class HouseOutActivity extends BaseActivity<HouseOutPresenter,IHouseOutVi
                 mTypeEdit.setText(bean.getExtra2());
                 Glide.with(HouseOutActivity.this).load(bean.getExtra3()).into(mGoodsImg);
                 mGoodsImg.setVisibility(View.VISIBLE);
-                mGoodsBean = bean;
             }
         });
         dialog.show();
@@ -210,8 +216,8 @@ public class HouseOutActivity extends BaseActivity<HouseOutPresenter,IHouseOutVi
         dialog.setListener(new KeyValueDialog.OnItemClickListener() {
             @Override
             public void onItemClick(KeyValueBean bean) {
-                mHouseEdit.setText(bean.getTypeName());
                 mHouseBean = bean;
+                mHouseEdit.setText(bean.getTypeName());
             }
         });
         dialog.show();
