@@ -153,6 +153,9 @@ public class MainActivity extends BaseActivity<MainPresenter, IMainView> impleme
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (mIndex >= mViewList.size()) {
+                return;
+            }
             // Captured as final so the listener below starts the second half on this same tile,
             // even though mIndex has moved on by then.
             final View view = mViewList.get(mIndex);
@@ -202,6 +205,9 @@ public class MainActivity extends BaseActivity<MainPresenter, IMainView> impleme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPath = savedInstanceState.getString("key_path");
+        }
         setContentView(R.layout.activity_main);
         // Binding must come before the init calls below, because they use the bound views.
         ButterKnife.bind(this);
@@ -213,6 +219,12 @@ public class MainActivity extends BaseActivity<MainPresenter, IMainView> impleme
         initAnimation();
         // Runs on every create; an "already registered" response also leads on to login.
         JMessageRegister();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("key_path", mPath);
     }
 
     @Override
@@ -306,6 +318,8 @@ public class MainActivity extends BaseActivity<MainPresenter, IMainView> impleme
         /**
          * 1、通知公告2、报修工单3、投诉工单4、设备巡检5、品质巡检6、电子巡更
          */
+        mViewList.clear();
+        mIndex = 0;
         if (mNoticeCount != null && bean.getNotice() != 0) {
             mNoticeCount.setText(String.valueOf(bean.getNotice()));
             mNoticeCount.setVisibility(View.VISIBLE);
@@ -1011,7 +1025,8 @@ public class MainActivity extends BaseActivity<MainPresenter, IMainView> impleme
                 showToast(getString(R.string.no_permission));
             }
         } else if (requestCode == PERMISSION_LOCATION) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 // Reruns skipToSign, which checks both location permissions again before opening
                 // SignActivity.
                 skipToSign(mSignView);
@@ -1239,11 +1254,16 @@ public class MainActivity extends BaseActivity<MainPresenter, IMainView> impleme
     //更新头像信息
     private void updateInfo() {
         UserInfo userInfo = JMessageClient.getMyInfo();
-        // The address field carries the head image URL. Only UserInfo.Field.address is named in
-        // the update call, and its result is ignored.
+        // The address field carries the head image URL. UserInfo.Field.address and
+        // UserInfo.Field.nickname are sent in separate update calls, and their results are ignored.
         userInfo.setAddress(AppInfo.getUserBean(this).getHeadImgUrl());
         userInfo.setNickname(AppInfo.getUserBean(this).getTrueName());
         JMessageClient.updateMyInfo(UserInfo.Field.address, userInfo, new BasicCallback() {
+            @Override
+            public void gotResult(int responseCode, String responseMessage) {
+            }
+        });
+        JMessageClient.updateMyInfo(UserInfo.Field.nickname, userInfo, new BasicCallback() {
             @Override
             public void gotResult(int responseCode, String responseMessage) {
             }
