@@ -97,6 +97,9 @@ public class MeterSubmitActivity extends BaseActivity<MeterSubmitPresenter, IMet
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPath = savedInstanceState.getString("key_path");
+        }
         setContentView(R.layout.activity_meter_submit);
         ButterKnife.bind(this);
         initTitleBar("抄表");
@@ -111,6 +114,12 @@ public class MeterSubmitActivity extends BaseActivity<MeterSubmitPresenter, IMet
         // The sn code loads the info here and is sent again with the submission.
         mSnCode = getIntent().getStringExtra(KEY_SN);
         mPresenter.requestInfo(mSnCode);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("key_path", mPath);
     }
 
     private void initGridView() {
@@ -240,15 +249,19 @@ public class MeterSubmitActivity extends BaseActivity<MeterSubmitPresenter, IMet
                         uri);
                 String path = Constant.SDCARD_PATH + "/" + System.currentTimeMillis() + ".jpg";
                 FileOutputStream baos = new FileOutputStream(new File(path));
-                originBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-                baos.flush();
-                baos.close();
+                try {
+                    originBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+                    baos.flush();
+                } finally {
+                    baos.close();
+                }
                 PictureBean bean = new PictureBean();
                 bean.setType(1);
                 bean.setPath(path);
                 adapter.addPicture(bean);
             } catch (IOException e) {
                 e.printStackTrace();
+                showToast("图片保存失败");
             }
         } else if (requestCode == REQUEST_CODE_CAMERA && resultCode == RESULT_OK) {
             PictureBean bean = new PictureBean();
