@@ -164,6 +164,13 @@ public class NFCActivity extends BaseActivity<NFCPresenter, INFCView> implements
             mNfcAdapter.enableForegroundDispatch(this, mPendingIntent, null, null);
     }
 
+    @Override
+    protected void onPause() {
+        if (null != mNfcAdapter)
+            mNfcAdapter.disableForegroundDispatch(this);
+        super.onPause();
+    }
+
     /**
      * 处理nfc获取到的tagId
      */
