@@ -94,6 +94,7 @@ public class NewEquipmentActivity extends BaseActivity<NewEquipmentPresenter, IN
                 mPresenter.commitList(true, this);
             } else {
                 showToast(getString(R.string.no_permission));
+                onRefreshComplete();
             }
         }
     }
