@@ -138,6 +138,9 @@ public class NewEquipmentSubmitActivity extends BaseActivity<NewEquipmentSubmitP
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPath = savedInstanceState.getString("key_path");
+        }
         setContentView(R.layout.activity_newequipmentsubmit);
         Issubmit=true;
         ButterKnife.bind(this);
@@ -183,6 +186,12 @@ public class NewEquipmentSubmitActivity extends BaseActivity<NewEquipmentSubmitP
 
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("key_path", mPath);
+    }
 
     @Override
     protected Class<NewEquipmentSubmitPresenter> getPresenterClass() {
@@ -559,6 +568,7 @@ public class NewEquipmentSubmitActivity extends BaseActivity<NewEquipmentSubmitP
         // Any exception here is only logged. Blocks already added stay on screen.
         try {
             for (NewDeviceModelBean deviceModelBeans :sitePointBean.getDeviceModelList()) {
+                optionList = new ArrayList<>();
                 QualityDetailDeviceOptionBean optionBean = new QualityDetailDeviceOptionBean();
                 optionBean.setTitle ( deviceModelBeans.getName () );
                 optionBean.setId( deviceModelBeans.getId ());
@@ -671,7 +681,7 @@ public class NewEquipmentSubmitActivity extends BaseActivity<NewEquipmentSubmitP
             object.put("title",deviceOptionBean.getTitle());
             object.put("id",deviceOptionBean.getId());
             JSONArray modelArray = new JSONArray();
-            for (QualityDetailOptionBean optionBean : optionList) {
+            for (QualityDetailOptionBean optionBean : deviceOptionBean.getOptionList()) {
                 JSONObject optionObject = new JSONObject();
                 optionObject.put("target", optionBean.getTitle());
                 optionObject.put("id",optionBean.getId());
