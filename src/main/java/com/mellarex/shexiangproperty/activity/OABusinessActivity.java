@@ -397,6 +397,7 @@ public class OABusinessActivity extends BaseActivity<OABusinessPresenter, IOABus
                     // current position.
                     mList.remove(position);
                     notifyDataSetChanged();
+                    initBtn();
                 }
             });
         }
