@@ -436,6 +436,7 @@ public class OACardActivity extends BaseActivity<OACardPresenter, IOACardView> i
                     // Removes by the position captured when this view was last bound.
                     mList.remove(position);
                     notifyDataSetChanged();
+                    initBtn();
                 }
             });
         }
