@@ -387,6 +387,10 @@ public class OAExpenseActivity extends BaseActivity<OAExpensePresenter, IOAExpen
                     ids += bean.getId() + ",";
                 }
             }
+            if (mTypeBean == null) {
+                showToast("请选择报销类型");
+                return;
+            }
             mPresenter.submit(mMoneyEdit.getText().toString(), mTypeBean.getId(), mReasonEdit.getText().toString(),
                      mNameEdit.getText().toString(), ids);
         }
