@@ -443,6 +443,7 @@ public class OALeaveActivity extends BaseActivity<OALeavePresenter, IOALeaveView
                     // Removes by the position captured when this row was last bound.
                     mList.remove(position);
                     notifyDataSetChanged();
+                    initBtn();
                 }
             });
         }
