@@ -460,8 +460,9 @@ public class OAOutActivity extends BaseActivity<OAOutPresenter, IOAOutView> impl
                         sdf.parse(mEndTimeEdit.getText().toString()).getTime(), mDayEdit.getText().toString(),
                         mReasonEdit.getText().toString(), mNameEdit.getText().toString(), propoIds);
             } catch (ParseException e) {
-                // If a time fails to parse, nothing is submitted and the user sees no message.
+                // If a time fails to parse, nothing is submitted and the user is shown a message.
                 e.printStackTrace();
+                showToast("时间格式不正确！");
             }
         }
     }
