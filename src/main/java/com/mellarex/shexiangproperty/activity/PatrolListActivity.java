@@ -123,7 +123,7 @@ public class PatrolListActivity extends BaseActivity<PatrolListPresenter,IPatrol
         if (requestCode == PERMISSION_LOCATION){
             // An empty grantResults, as from an interrupted request, counts as a refusal and only
             // shows the toast.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED){
                 skipToDetail();
             }else {
                 showToast(getString(R.string.no_permission));
