@@ -319,15 +319,19 @@ public class QualityDetailActivity extends BaseActivity<QualityDetailPresenter, 
                 // same millisecond would write to the same file.
                 String fileName = Constant.SDCARD_PATH + "/" + System.currentTimeMillis() + ".jpg";
                 FileOutputStream fOut = new FileOutputStream(new File(fileName));
-                mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                fOut.flush();
-                fOut.close();
+                try {
+                    mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                    fOut.flush();
+                } finally {
+                    fOut.close();
+                }
                 PictureBean bean = new PictureBean();
                 bean.setType(PictureAdapter.TYPE_IMG);
                 bean.setPath(fileName);
                 adapter.addPicture(bean);
             } catch (IOException e) {
                 e.printStackTrace();
+                showToast("图片保存失败");
             }
         } else if (requestCode == REQUEST_CODE_CAMERA && resultCode == RESULT_OK) {
             PictureBean bean = new PictureBean();
