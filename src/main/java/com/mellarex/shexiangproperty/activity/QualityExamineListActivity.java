@@ -263,6 +263,8 @@ implements IQualityExamineListView{
             }
             if (!StringUtil.isNull(bean.getTypeName())) {
                 viewHolder.typeTxt.setText("类型：" + bean.getTypeName());
+            } else {
+                viewHolder.typeTxt.setText("");
             }
 
             viewHolder.layout.setOnClickListener(new View.OnClickListener() {
@@ -317,6 +319,13 @@ implements IQualityExamineListView{
         // Null filters mean every tag is sent here while this screen is in front.
         if (mNfcAdapter != null)
             mNfcAdapter.enableForegroundDispatch(this, mPendingIntent, null, null);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mNfcAdapter != null)
+            mNfcAdapter.disableForegroundDispatch(this);
     }
 
     @Override
