@@ -89,6 +89,9 @@ public class RepairPublishActivity extends BaseActivity<RepairPublishPresenter, 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPath = savedInstanceState.getString("key_path");
+        }
         setContentView(R.layout.activity_repair_publish);
         // Binding must follow setContentView, because the views are looked up in the window.
         ButterKnife.bind(this);
@@ -245,6 +248,12 @@ public class RepairPublishActivity extends BaseActivity<RepairPublishPresenter, 
     public void cancelKeyBoard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(mRootLayout.getWindowToken(), 0);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("key_path", mPath);
     }
 
     @Override
