@@ -120,6 +120,8 @@ public class ResourceMainActivity extends BaseActivity<ResourceMainPresenter, IR
 
 			}
 		});
+		mRoomImg.startAnimation(mAnim3);
+		mRoomImg.setVisibility(View.VISIBLE);
 	}
 
 	@Override
