@@ -363,10 +363,11 @@ public class SpikeDetailActivity extends BaseActivity<SpikeDetailPresenter, ISpi
             }
             // The avatar is fetched asynchronously on every bind. Both the placeholder and the
             // error image are the default head.
+            holder.headImg.setTag(R.id.head_img, msg);
             JMessageClient.getUserInfo(msg.getFromID(), JPUSH_APP_KEY, new GetUserInfoCallback() {
                 @Override
                 public void gotResult(int i, String s, UserInfo userInfo) {
-                    if (i == 0) {
+                    if (i == 0 && holder.headImg.getTag(R.id.head_img) == msg) {
                         Glide.with(SpikeDetailActivity.this)
                                 .load(userInfo.getAddress())
                                 .transform(new GlideCircleTransform(SpikeDetailActivity.this))
@@ -390,10 +391,11 @@ public class SpikeDetailActivity extends BaseActivity<SpikeDetailPresenter, ISpi
             }
             // Sent messages resolve their author under SENDER_JPUSH_APP_KEY, while received ones
             // use JPUSH_APP_KEY.
+            holder.headImg.setTag(R.id.head_img, msg);
             JMessageClient.getUserInfo(msg.getFromID(), SENDER_JPUSH_APP_KEY, new GetUserInfoCallback() {
                 @Override
                 public void gotResult(int i, String s, UserInfo userInfo) {
-                    if (i == 0) {
+                    if (i == 0 && holder.headImg.getTag(R.id.head_img) == msg) {
                         Glide.with(SpikeDetailActivity.this)
                                 .load(userInfo.getAddress())
                                 .transform(new GlideCircleTransform(SpikeDetailActivity.this))
