@@ -1,6 +1,8 @@
 package com.mellarex.shexiangproperty.activity;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
@@ -265,6 +267,9 @@ public class UserCenterListActivity extends BaseActivity<UserCenterListPresenter
                 holder.str3.setText("未审核");
                 holder.str3.setTextColor(ContextCompat.getColor(UserCenterListActivity.this, R.color.color_red));
                 holder.img.setImageResource(R.mipmap.icon_rhombus2);
+            }else {
+                holder.str3.setTextColor(holder.defaultColor);
+                holder.img.setImageDrawable(holder.defaultImg);
             }
         }
 
@@ -315,6 +320,8 @@ public class UserCenterListActivity extends BaseActivity<UserCenterListPresenter
         TextView str2;
         TextView str3;
         ImageView img;
+        ColorStateList defaultColor;
+        Drawable defaultImg;
 
         public PayHolder(View view) {
             layout = (RelativeLayout) view.findViewById(R.id.layout);
@@ -322,6 +329,8 @@ public class UserCenterListActivity extends BaseActivity<UserCenterListPresenter
             str2 = (TextView) view.findViewById(R.id.str2);
             str3 = (TextView) view.findViewById(R.id.str3);
             img = (ImageView) view.findViewById(R.id.status_img);
+            defaultColor = str3.getTextColors();
+            defaultImg = img.getDrawable();
         }
     }
 
