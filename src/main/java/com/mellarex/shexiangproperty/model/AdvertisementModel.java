@@ -39,8 +39,7 @@ public class AdvertisementModel extends BaseModel {
         request.addParam("advertisementTitle",advertisementTitle);
         request.addParam("applicationName",applicationName);
         request.addParam("applicationMobile",applicationMobile);
-        // If startDate fails to parse, neither sTime nor eTime is added. If only endDate fails,
-        // sTime is sent alone. Either way the request still goes out.
+        // If either date fails to parse, the request is not sent and the listener gets an error.
         try {
             // parse reads only the leading yyyy-MM-dd and is lenient by default. Trailing text is
             // ignored, and an out-of-range field rolls over, so month 13 becomes January of the
@@ -49,6 +48,8 @@ public class AdvertisementModel extends BaseModel {
             request.addParam("eTime",format.parse(endDate).getTime());
         } catch (ParseException e) {
             e.printStackTrace();
+            if (listener != null) listener.onResponseError(-1, "时间格式不正确！");
+            return;
         }
         request.addParam("description",description);
         // Unlike the image uploads, this request expects a JSON object response.
