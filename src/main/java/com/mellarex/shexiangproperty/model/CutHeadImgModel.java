@@ -111,6 +111,9 @@ public class CutHeadImgModel extends BaseModel {
         options.inSampleSize = calculateInSampleSize(options, 960, 1600);
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
+        if (bitmap == null) {
+            return null;
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, baos);
         return baos.toByteArray();
