@@ -50,7 +50,7 @@ public class NoticeListModel extends BaseModel {
                 if (code == 0) {
                     JSONArray jsonArray = result.optJSONArray("announces");
                     List<NoticeListBean> data = new ArrayList<>();
-                    for (int i = 0; i < jsonArray.length(); i++) {
+                    for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                         JSONObject object = jsonArray.getJSONObject(i);
                         NoticeListBean bean = new NoticeListBean();
                         bean.setId(object.optInt("announceId"));
