@@ -40,6 +40,9 @@ public class OADoOrderListModel extends BaseModel {
                 if (code == 0) {
 
                     JSONArray orderList = response.optJSONArray("ownerApprovalList");
+                    if (orderList == null) {
+                        orderList = new JSONArray();
+                    }
                     if (orderList != null) {
                         List<OADoListBean> list = new ArrayList<>();
                         for (int i = 0; i < orderList.length(); i++) {
@@ -111,6 +114,9 @@ public class OADoOrderListModel extends BaseModel {
                 if (code == 0) {
 
                     JSONArray orderList = response.optJSONArray("ownerLaunchList");
+                    if (orderList == null) {
+                        orderList = new JSONArray();
+                    }
                     if (orderList != null) {
                         List<OADoListBean> list = new ArrayList<>();
                         for (int i = 0; i < orderList.length(); i++) {
