@@ -42,7 +42,7 @@ public class QualityExamineListModel extends BaseModel {
                     JSONArray listAry = response.optJSONArray("qualityInspectionList");
                     List<QualityExamineListBean> list = new ArrayList<>();
 
-                    for (int i = 0; i < listAry.length(); i ++) {
+                    for (int i = 0; listAry != null && i < listAry.length(); i ++) {
                         JSONObject itemObj = listAry.getJSONObject(i);
                         QualityExamineListBean bean = new QualityExamineListBean();
                         bean.setId(itemObj.optInt("qualityId"));
@@ -110,7 +110,7 @@ public class QualityExamineListModel extends BaseModel {
                     JSONArray listAry = response.optJSONArray("deviceInspectionList");
                     List<QualityExamineListBean> list = new ArrayList<>();
 
-                    for (int i = 0; i < listAry.length(); i ++) {
+                    for (int i = 0; listAry != null && i < listAry.length(); i ++) {
                         JSONObject itemObj = listAry.getJSONObject(i);
                         QualityExamineListBean bean = new QualityExamineListBean();
                         bean.setId(itemObj.optInt("deviceInspectionId"));
