@@ -57,6 +57,8 @@ public class RepairPublishModel extends BaseModel {
                         if (listener != null) {
                             listener.onResponseSuccess(statusCode, resultList);
                         }
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(statusCode, new ArrayList<KeyValueBean>());
                     }
                 } else if (statusCode == 1) {
                     if (listener != null) {
@@ -117,6 +119,8 @@ public class RepairPublishModel extends BaseModel {
                         if (listener != null) {
                             listener.onResponseSuccess(statusCode, resultList);
                         }
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(statusCode, new ArrayList<KeyValueBean>());
                     }
                 } else if (statusCode == 1) {
                     if (listener != null) {
