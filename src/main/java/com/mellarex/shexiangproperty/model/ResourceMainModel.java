@@ -50,6 +50,8 @@ public class ResourceMainModel extends BaseModel {
                         if (listener != null) {
                             listener.onResponseSuccess(statusCode, resultList);
                         }
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(statusCode, new ArrayList<KeyValueBean>());
                     }
                 } else if (statusCode == 1) {
                     if (listener != null) {
