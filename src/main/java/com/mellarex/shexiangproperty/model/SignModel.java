@@ -156,7 +156,7 @@ public class SignModel extends BaseModel {
                 if (code == 0) {
                     JSONArray array = json.optJSONArray("checkList");
                     List<SignListBean> list = new ArrayList<>();
-                    for (int i = 0; i < array.length(); i++) {
+                    for (int i = 0; array != null && i < array.length(); i++) {
                         JSONObject object = array.getJSONObject(i);
                         SignListBean bean = new SignListBean();
                         bean.setTime(object.optString("checkTimeStr"));
