@@ -18,6 +18,10 @@ public class AgreementListBean implements Serializable {
     private String startTime;
     private String endTime;
 
+    public int getId() {
+        return id;
+    }
+
     public void setId(int id) {
         this.id = id;
     }
