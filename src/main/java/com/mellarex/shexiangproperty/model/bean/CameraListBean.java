@@ -17,6 +17,10 @@ public class CameraListBean implements Serializable {
         this.name = name;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
     public void setUrl(String url) {
         this.url = url;
     }
