@@ -84,6 +84,7 @@ public class LinkNFCEquipment {
                                 startAutoSearchCard();
                             } catch (DeviceNoResponseException e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(32);
                             }
                         }
                     });
@@ -216,7 +217,6 @@ public class LinkNFCEquipment {
         final Thread searchWork = new Thread(new Runnable() {
             @Override
             public void run() {
-                mScanner.startScan(0);
                 mNearestBleLock.lock();
                 try {
                     mNearestBle = null;
@@ -226,6 +226,7 @@ public class LinkNFCEquipment {
                 // The reset to -100 means the first accepted device of a new scan always wins,
                 // since accepted RSSI is at least -55.
                 lastRssi = -100;
+                mScanner.startScan(0);
                 int loopCount = 0;
                 // Polls every 1 ms for at most 10000 rounds, so it waits roughly 10 s or more for
                 // the first matching device. It stops early once one is found, scanning stops, or
@@ -346,6 +347,7 @@ public class LinkNFCEquipment {
                             }
                         } catch (DeviceNoResponseException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(32);
                         }
                     }
                 });
