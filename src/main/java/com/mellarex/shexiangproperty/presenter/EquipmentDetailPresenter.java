@@ -10,6 +10,7 @@ import com.mellarex.shexiangproperty.view.EquipmentDetailView;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
@@ -32,8 +33,9 @@ public class EquipmentDetailPresenter implements IBasePresenter {
         // The file lives in the app's private files directory. If it is missing, the exception is
         // caught below and the view is never updated.
         File NEWS_FILE = new File(AppApplication.getContext().getFilesDir(), "equipment.txt");
+        FileInputStream stream = null;
         try {
-            FileInputStream stream = new FileInputStream(NEWS_FILE);
+            stream = new FileInputStream(NEWS_FILE);
 
             // The reader uses the platform default charset, so text fields must have been written
             // in that same encoding.
@@ -105,9 +107,9 @@ public class EquipmentDetailPresenter implements IBasePresenter {
                         for (int i6=0;i6<w60.length;i6++){
                             if (w60[i6]!=null){
                                 DeviceListBean.PatrolPointInfoListBean.OnSitePointListBean.DeviceModelListBean DeviceModelListBean1=new DeviceListBean.PatrolPointInfoListBean.OnSitePointListBean.DeviceModelListBean();
-                                // Each model must be "name%&#id%&#templates"; a model with no
-                                // third part throws.
-                                String[] w601 = w60[i6].split("%&#");
+                                // Each model is "name%&#id%&#templates"; the limit -1 keeps an
+                                // empty template part as the third element.
+                                String[] w601 = w60[i6].split("%&#", -1);
                                 DeviceModelListBean1.setName(w601[0]);
                                 DeviceModelListBean1.setId(Integer.parseInt(w601[1]));
                                 ArrayList<DeviceListBean.PatrolPointInfoListBean.OnSitePointListBean.DeviceModelListBean.TemplateListBean>   TemplateListBean0=new ArrayList<DeviceListBean.PatrolPointInfoListBean.OnSitePointListBean.DeviceModelListBean.TemplateListBean>();
@@ -173,6 +175,13 @@ public class EquipmentDetailPresenter implements IBasePresenter {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
     }
