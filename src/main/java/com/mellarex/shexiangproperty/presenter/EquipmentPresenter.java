@@ -208,6 +208,7 @@ public class EquipmentPresenter implements IBasePresenter {
                 FileOutputStream outputStream = new FileOutputStream(myfile);//获取出程
 
                 BufferedWriter bWriter = new BufferedWriter(new OutputStreamWriter(outputStream,"UTF-8"));//获取输入写出流
+                try {
 
                 for (DeviceListBean.PatrolPointInfoListBean info : bean.getPatrolPointInfoList()) {
 
@@ -287,7 +288,7 @@ public class EquipmentPresenter implements IBasePresenter {
 
                                 for(DeviceListBean.PatrolPointInfoListBean.OnSitePointListBean.DeviceModelListBean.TemplateListBean templateListBean : templateLists){
                                     pointBufferResult.append(templateListBean.getTarget()).append("%&%&");
-                                    pointBufferResult.append(templateListBean.getId()).append("%&%&");
+                                    pointBufferResult.append(templateListBean.getId()).append(templateListBean.getOptionss().isEmpty() ? "##" : "%&%&");
 
                                     List<DeviceListBean.PatrolPointInfoListBean.OnSitePointListBean.DeviceModelListBean.TemplateListBean.OptionssBean> optionssBeans = templateListBean.getOptionss();
                                     for(int j = 0;j<optionssBeans.size();j++){
@@ -324,24 +325,26 @@ public class EquipmentPresenter implements IBasePresenter {
                     // One patrol point per line, since readfile reads the file line by line.
                     pointBufferResult.append("\n");
 
-                    // Every "null" text in the line becomes "-1", so readfile's number parsing
-                    // gets a value. The replace covers the whole line, including text fields.
-                    String SETRESULT = pointBufferResult.toString().replace("null","-1");
+                    // Every "null" field in the line becomes "-1", so readfile's number parsing
+                    // gets a value. Only a "null" that fills a whole field is replaced, so text
+                    // containing those letters is kept.
+                    String SETRESULT = pointBufferResult.toString().replaceAll("(?<![^&#%\\n])null(?![^&#%\\n])","-1");
                     bWriter.write(SETRESULT);
 
                 }
-                bWriter.close();
-                outputStream.close();
+                } finally {
+                    bWriter.close();
+                    outputStream.close();
+                }
             }
 
 
 
-            // The view gets the server data after the cache is written. An IOException during
-            // writing skips this call.
-            mView.setList(bean);
+            // The view gets the server data after the cache is written, even when writing fails.
         } catch (IOException e) {
             e.printStackTrace();
         }
+        mView.setList(bean);
     }
 
 
@@ -358,6 +361,7 @@ public class EquipmentPresenter implements IBasePresenter {
             //*从文件读入集合
             FileInputStream inputStream = new FileInputStream(myfile);//读取文件内容
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+            try {
 
             DeviceListBean deviceListBean = new DeviceListBean();
 
@@ -367,8 +371,8 @@ public class EquipmentPresenter implements IBasePresenter {
                 DeviceListBean.PatrolPointInfoListBean key = new DeviceListBean.PatrolPointInfoListBean();
 
                 // Index 0 holds the point fields and index 1 the on-site points. split drops
-                // trailing empty parts, so a point with no on-site points has no index 1 and the
-                // read stops here.
+                // trailing empty parts, so a point with no on-site points has no index 1 and gets
+                // an empty on-site list.
                 String[] datepoint = str.split("#%#%");
 
                 String[] pointlistdata = datepoint[0].split("&&");
@@ -387,7 +391,7 @@ public class EquipmentPresenter implements IBasePresenter {
 
                 List<DeviceListBean.PatrolPointInfoListBean.OnSitePointListBean> onSitePointListBeans = new ArrayList<>();
                 // The last "#&#&" leaves no trailing empty element, because split removes it.
-                String[] dateOnSitePoint = datepoint[1].split("#&#&");
+                String[] dateOnSitePoint = datepoint.length > 1 ? datepoint[1].split("#&#&") : new String[0];
                 for(int k = 0 ;k<dateOnSitePoint.length;k++){
                     if (dateOnSitePoint[k] != null){
                         String[] sitepointlistdata = dateOnSitePoint[k].split("&&");
@@ -419,15 +423,15 @@ public class EquipmentPresenter implements IBasePresenter {
                         bean.setDevice(deviceBean);
                         List<DeviceListBean.PatrolPointInfoListBean.OnSitePointListBean.DeviceModelListBean> deviceModelListBeans = new ArrayList<>();
                         // Index 19 only exists when the on-site point had at least one device
-                        // model. Otherwise this throws and the whole read is abandoned.
-                        String[] sitepoint_deviceModel = sitepointlistdata[19].split("%&##");
+                        // model. Otherwise the device model list stays empty.
+                        String[] sitepoint_deviceModel = sitepointlistdata.length > 19 ? sitepointlistdata[19].split("%&##") : new String[0];
 
                         for(int l = 0;l<sitepoint_deviceModel.length;l++){
                             if(sitepoint_deviceModel[l] != null){
 
                                 DeviceListBean.PatrolPointInfoListBean.OnSitePointListBean.DeviceModelListBean deviceModelListBean = new DeviceListBean.PatrolPointInfoListBean.OnSitePointListBean.DeviceModelListBean();
 
-                                String[] deviceModel = sitepoint_deviceModel[l].split("%&#");
+                                String[] deviceModel = sitepoint_deviceModel[l].split("%&#", -1);
                                 deviceModelListBean.setName(deviceModel[0]);
                                 deviceModelListBean.setId(Integer.parseInt(deviceModel[1]));
 
@@ -490,8 +494,10 @@ public class EquipmentPresenter implements IBasePresenter {
 
             mView.setList(deviceListBean);
             Log.d("sasasa","初始数量"+deviceListBean.getPatrolPointInfoList().size());
-            reader.close();
-            inputStream.close();
+            } finally {
+                reader.close();
+                inputStream.close();
+            }
         } catch (Exception e) {
             // Any parse or file error ends here, after the view has been given nothing.
             e.printStackTrace();
