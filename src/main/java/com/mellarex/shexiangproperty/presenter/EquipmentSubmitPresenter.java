@@ -100,6 +100,19 @@ public class EquipmentSubmitPresenter implements IBasePresenter{
         } catch (Exception e) {
             e.printStackTrace();
             flag = false;
+        } finally {
+            try {
+                if (bw != null) bw.close();
+                if (fwriter != null) fwriter.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (br != null) br.close();
+                if (freader != null) freader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return flag;
@@ -139,7 +152,7 @@ public class EquipmentSubmitPresenter implements IBasePresenter{
                 patrolPointInfoListBean.setStime(Long.valueOf(spl1[8]));
                 patrolPointInfoListBean.setEtime(Long.valueOf(spl1[9]));
                     ArrayList<DeviceListBean.PatrolPointInfoListBean.OnSitePointListBean> onSitePointListBeans = new ArrayList<>();
-                    String[] onSitePointListBeanArray = spl[1].split("#&#&");
+                    String[] onSitePointListBeanArray = spl.length > 1 ? spl[1].split("#&#&") : new String[0];
                     for (int x = 0;x < onSitePointListBeanArray.length ; x++){
                         if (onSitePointListBeanArray[x] != null){
                             // Fields 0-5 belong to the point, 6-18 to the device, and 19 holds the
@@ -174,11 +187,11 @@ public class EquipmentSubmitPresenter implements IBasePresenter{
                             ArrayList<DeviceListBean.PatrolPointInfoListBean.OnSitePointListBean.DeviceModelListBean>deviceModelListBeans = new ArrayList<>();
                             // Models are separated by "%&##"; inside one, "%&#" splits the name,
                             // the id and the template list.
-                            String[] deviceModelListBeanArray = onSitePointListBeanStringArray[19].split("%&##");
+                            String[] deviceModelListBeanArray = onSitePointListBeanStringArray.length > 19 ? onSitePointListBeanStringArray[19].split("%&##") : new String[0];
                             for (int y = 0; y < deviceModelListBeanArray.length; y++){
                                 if (deviceModelListBeanArray[y] != null){
                                     DeviceListBean.PatrolPointInfoListBean.OnSitePointListBean.DeviceModelListBean deviceModelListBean = new DeviceListBean.PatrolPointInfoListBean.OnSitePointListBean.DeviceModelListBean();
-                                    String[] deviceModelArray = deviceModelListBeanArray[y].split("%&#");
+                                    String[] deviceModelArray = deviceModelListBeanArray[y].split("%&#", -1);
                                     deviceModelListBean.setName(deviceModelArray[0]);
                                     deviceModelListBean.setId(Integer.parseInt(deviceModelArray[1]));
                                     ArrayList<DeviceListBean.PatrolPointInfoListBean.OnSitePointListBean.DeviceModelListBean.TemplateListBean>templateListBeans = new ArrayList<>();
@@ -226,6 +239,13 @@ public class EquipmentSubmitPresenter implements IBasePresenter{
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (br != null) br.close();
+                if (fis != null) fis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -378,9 +398,9 @@ public class EquipmentSubmitPresenter implements IBasePresenter{
 
                     String s = sb.append("\n").toString();
                     // StringBuffer writes null fields as "null"; turning that into "-1" keeps
-                    // integer fields parseable on the next read. Every "null" in the line is
-                    // replaced, text fields included.
-                    s = s.replace("null","-1");
+                    // integer fields parseable on the next read. Only a "null" that fills a
+                    // whole field is replaced, so text containing those letters is kept.
+                    s = s.replaceAll("(?<![^&#%\\n])null(?![^&#%\\n])","-1");
                     writer.write(s);
                 }
                 writer.close();
