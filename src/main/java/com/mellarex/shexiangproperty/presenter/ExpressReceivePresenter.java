@@ -41,6 +41,9 @@ public class ExpressReceivePresenter implements IBasePresenter{
             @Override
             public void onResponseError(int code, String info) {
                 mView.showToast(info);
+                if (picList.size() != 1){
+                    mView.cancelLoadingDialog();
+                }
             }
 
             @Override
@@ -51,6 +54,9 @@ public class ExpressReceivePresenter implements IBasePresenter{
             @Override
             public void onNetworkError() {
                 mView.showNetErrorToast();
+                if (picList.size() != 1){
+                    mView.cancelLoadingDialog();
+                }
             }
 
             @Override
@@ -58,6 +64,7 @@ public class ExpressReceivePresenter implements IBasePresenter{
                 if (picList.size() == 1){
                     mView.submitSuccess();
                 }else {
+                    mPicIndex = 1;
                     submitPic(expressNo,picList);
                 }
             }
@@ -65,8 +72,7 @@ public class ExpressReceivePresenter implements IBasePresenter{
     }
 
     /**
-     * Picture numbering starts at 1, and this field is not reset here, so it carries over to a
-     * later submit on the same presenter.
+     * Picture numbering starts at 1, and this field is reset before each upload chain starts.
      */
     private int mPicIndex = 1;
     /**
@@ -90,6 +96,9 @@ public class ExpressReceivePresenter implements IBasePresenter{
             @Override
             public void onResponseError(int code, String info) {
                 mView.showToast(info);
+                if (mPicIndex != picList.size() - 1){
+                    mView.cancelLoadingDialog();
+                }
             }
 
             @Override
@@ -100,6 +109,9 @@ public class ExpressReceivePresenter implements IBasePresenter{
             @Override
             public void onNetworkError() {
                 mView.showNetErrorToast();
+                if (mPicIndex != picList.size() - 1){
+                    mView.cancelLoadingDialog();
+                }
             }
 
             @Override
