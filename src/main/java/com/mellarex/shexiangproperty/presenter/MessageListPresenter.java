@@ -6,6 +6,7 @@ import com.mellarex.shexiangproperty.model.bean.MessageListBean;
 import com.mellarex.shexiangproperty.view.IMessageListView;
 import com.mellarex.shexiangproperty.web.HttpRequestListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -81,6 +82,8 @@ public class MessageListPresenter implements IBasePresenter {
                     // pageNo only advances after a non-empty page, so an empty or null page is
                     // requested again next time. After pages 1 and 2 arrive, pageNo is 3.
                     pageNo++;
+                } else if (pageNo == 1) {
+                    mView.setList(new ArrayList<MessageListBean>());
                 }
             }
 
