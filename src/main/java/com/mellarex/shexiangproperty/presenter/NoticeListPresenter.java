@@ -6,6 +6,7 @@ import com.mellarex.shexiangproperty.model.bean.NoticeListBean;
 import com.mellarex.shexiangproperty.view.INoticeListView;
 import com.mellarex.shexiangproperty.web.HttpRequestListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -81,6 +82,8 @@ public class NoticeListPresenter implements IBasePresenter {
                     // Advances only on a non-empty page, so an empty page is requested again next
                     // time. After pages 1 and 2, pageNo is 3.
                     pageNo++;
+                } else if (pageNo == 1) {
+                    mView.setList(new ArrayList<NoticeListBean>());
                 }
             }
         });
