@@ -19,8 +19,8 @@ public class QualityDetailPresenter implements IBasePresenter {
     private QualityDetailModel mModel;
     /**
      * 1-based number of the picture being uploaded. It is sent to the server as-is, and
-     * picList.get(mPicIndex-1) supplies the file. Only upload success callbacks advance it, and
-     * submitQualityPic and submitDevicePic share it.
+     * picList.get(mPicIndex-1) supplies the file. Only upload success callbacks advance it, each
+     * chain starts it again at 1, and submitQualityPic and submitDevicePic share it.
      */
     private int mPicIndex=1;
 
@@ -78,7 +78,7 @@ public class QualityDetailPresenter implements IBasePresenter {
             @Override
             public void onPostExecute() {
                 // The loading dialog opened by submitQualityContent stays up through the whole
-                // chain and is closed here only after the last upload.
+                // chain and is closed here after the last upload, or by an error callback earlier.
                 if (mPicIndex == picList.size()-1){
                     mView.cancelLoadingDialog();
                 }
@@ -86,16 +86,19 @@ public class QualityDetailPresenter implements IBasePresenter {
 
             @Override
             public void onResponseError(int code, String responseString) {
+                if (mPicIndex != picList.size()-1) mView.cancelLoadingDialog();
                 mView.showToast(responseString);
             }
 
             @Override
             public void onTokenError(int code, String responseString) {
+                if (mPicIndex != picList.size()-1) mView.cancelLoadingDialog();
                 mView.tokenError();
             }
 
             @Override
             public void onNetworkError() {
+                if (mPicIndex != picList.size()-1) mView.cancelLoadingDialog();
                 mView.showNetErrorToast();
             }
 
@@ -136,6 +139,7 @@ public class QualityDetailPresenter implements IBasePresenter {
 
             @Override
             public void onResponseError(int code, String responseString) {
+                if (picList.size() != 1) mView.cancelLoadingDialog();
                 mView.showToast(responseString);
             }
 
@@ -146,6 +150,7 @@ public class QualityDetailPresenter implements IBasePresenter {
 
             @Override
             public void onNetworkError() {
+                if (picList.size() != 1) mView.cancelLoadingDialog();
                 mView.showNetErrorToast();
             }
 
@@ -154,6 +159,7 @@ public class QualityDetailPresenter implements IBasePresenter {
                 if (picList.size() == 1){
                     mView.submitSuccess();
                 }else {
+                    mPicIndex=1;
                     submitQualityPic(picList,deviceInspectionId);
                 }
             }
@@ -218,16 +224,19 @@ public class QualityDetailPresenter implements IBasePresenter {
 
             @Override
             public void onResponseError(int code, String responseString) {
+                if (mPicIndex != picList.size()-1) mView.cancelLoadingDialog();
                 mView.showToast(responseString);
             }
 
             @Override
             public void onTokenError(int code, String responseString) {
+                if (mPicIndex != picList.size()-1) mView.cancelLoadingDialog();
                 mView.tokenError();
             }
 
             @Override
             public void onNetworkError() {
+                if (mPicIndex != picList.size()-1) mView.cancelLoadingDialog();
                 mView.showNetErrorToast();
             }
 
@@ -262,6 +271,7 @@ public class QualityDetailPresenter implements IBasePresenter {
 
             @Override
             public void onResponseError(int code, String responseString) {
+                if (picList.size() != 1) mView.cancelLoadingDialog();
                 mView.showToast(responseString);
             }
 
@@ -272,6 +282,7 @@ public class QualityDetailPresenter implements IBasePresenter {
 
             @Override
             public void onNetworkError() {
+                if (picList.size() != 1) mView.cancelLoadingDialog();
                 mView.showNetErrorToast();
             }
 
@@ -280,6 +291,7 @@ public class QualityDetailPresenter implements IBasePresenter {
                 if (picList.size() == 1){
                     mView.submitSuccess();
                 }else {
+                    mPicIndex=1;
                     submitDevicePic(picList,deviceInspectionId);
                 }
             }
