@@ -112,8 +112,8 @@ public class RepairPublishPresenter implements IBasePresenter {
 
             @Override
             public void onPostExecute() {
-                // With pictures pending, the dialog stays open, and submitPic closes it after the
-                // last upload.
+                // With pictures pending, the dialog stays open unless the request fails, and
+                // submitPic closes it after the last upload.
                 if (picList.size() == 1){
                     mView.cancelLoadingDialog();
                 }
@@ -121,6 +121,7 @@ public class RepairPublishPresenter implements IBasePresenter {
 
             @Override
             public void onResponseError(int code, String responseString) {
+            mView.cancelLoadingDialog();
             mView.showToast(responseString);
             }
 
@@ -131,6 +132,7 @@ public class RepairPublishPresenter implements IBasePresenter {
 
             @Override
             public void onNetworkError() {
+                mView.cancelLoadingDialog();
                 mView.showNetErrorToast();
             }
 
@@ -141,6 +143,7 @@ public class RepairPublishPresenter implements IBasePresenter {
                 }else {
                     // result is the id of the new record, and every picture is uploaded against
                     // it.
+                    mPicIndex=1;
                     submitPic(picList, type, result);
                 }
             }
@@ -165,6 +168,7 @@ public class RepairPublishPresenter implements IBasePresenter {
 
             @Override
             public void onResponseError(int code, String responseString) {
+                mView.cancelLoadingDialog();
                 mView.showToast(responseString);
             }
 
@@ -175,6 +179,7 @@ public class RepairPublishPresenter implements IBasePresenter {
 
             @Override
             public void onNetworkError() {
+                mView.cancelLoadingDialog();
                 mView.showNetErrorToast();
             }
 
