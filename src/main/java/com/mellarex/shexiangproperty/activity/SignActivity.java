@@ -354,7 +354,7 @@ public class SignActivity extends BaseActivity<SignPresenter, ISignView> impleme
     class SignListAdapter extends BaseAdapter {
 
         public void setList(List<SignListBean> list) {
-            mEmptyView.setVisibility(View.GONE);
+            mEmptyView.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
             mList.clear();
             mList.addAll(list);
             notifyDataSetChanged();

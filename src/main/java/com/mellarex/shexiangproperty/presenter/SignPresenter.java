@@ -6,6 +6,7 @@ import com.mellarex.shexiangproperty.model.bean.SignListBean;
 import com.mellarex.shexiangproperty.view.ISignView;
 import com.mellarex.shexiangproperty.web.HttpRequestListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class SignPresenter implements IBasePresenter {
@@ -76,9 +77,9 @@ public class SignPresenter implements IBasePresenter {
             @Override
             public void onResponseSuccess(int errCode, List<SignListBean> object) {
 
-                // A null or empty page leaves both the list and pageNo untouched, so the next call
-                // asks for the same page again. For example, after pages 1 and 2 pageNo is 3, and
-                // an empty page 3 keeps it at 3.
+                // A null or empty page leaves pageNo untouched, so the next call asks for the same
+                // page again; an empty page 1 empties the list. For example, after pages 1 and 2
+                // pageNo is 3, and an empty page 3 keeps it at 3.
                 if (object != null && object.size() > 0) {
                     // Page 1 replaces the view's list. Any later page is appended to it.
                     if (pageNo == 1) {
@@ -88,6 +89,8 @@ public class SignPresenter implements IBasePresenter {
                     }
 
                     pageNo++;
+                } else if (pageNo == 1) {
+                    mView.setList(new ArrayList<SignListBean>());
                 }
 
                 mView.onRefreshComplete();
