@@ -66,13 +66,14 @@ public class UserCenterListPresenter implements IBasePresenter {
         });
     }
 
-    public void repairList(boolean needLoadingView, int contractId) {
-        // The loading dialog is shown on every call to this method.
+    public void repairList(final boolean needLoadingView, int contractId) {
+        // The loading dialog is shown only when needLoadingView is true.
         mModel.repairList(contractId, new HttpRequestListener<List<UserCenterListInfoBean>>() {
 
             @Override
             public void onPerExecute() {
-                mView.showLoadingDialog();
+                if (needLoadingView)
+                    mView.showLoadingDialog();
             }
 
             @Override
@@ -103,12 +104,13 @@ public class UserCenterListPresenter implements IBasePresenter {
         });
     }
 
-    public void adviceList(boolean needLoadingView, int contractId) {
+    public void adviceList(final boolean needLoadingView, int contractId) {
         mModel.adviceList(contractId, new HttpRequestListener<List<UserCenterListInfoBean>>() {
 
             @Override
             public void onPerExecute() {
-                mView.showLoadingDialog();
+                if (needLoadingView)
+                    mView.showLoadingDialog();
             }
 
             @Override
