@@ -22,7 +22,7 @@ public class LogUtil {
 	}
 
 	public static void logD(String msg) {
-		Log.e(LOG_TAG, msg);
+		Log.d(LOG_TAG, msg);
 	}
 
 	public static void logW(String msg) {
