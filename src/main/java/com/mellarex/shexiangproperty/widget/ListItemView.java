@@ -58,7 +58,7 @@ public class ListItemView extends LinearLayout implements View.OnTouchListener {
                 if (offset > 0 && !isShow) {
                     // Equal negative left and positive right margins shift the row without
                     // resizing it; an offset of 50 gives (-50, 0, 50, 0).
-                    layoutParams.setMargins(-offset, 0, offset, 0);
+                    layoutParams.setMargins(-Math.min(offset, length), 0, Math.min(offset, length), 0);
                     requestLayout();
                     left = true;
                 } else if (offset < 0 && isShow) {
@@ -75,6 +75,8 @@ public class ListItemView extends LinearLayout implements View.OnTouchListener {
                 if (!isShow && left) {
                     // Drags shorter than min return false, so the event is not consumed.
                     if (offset < min) {
+                        layoutParams.setMargins(0, 0, 0, 0);
+                        requestLayout();
                         return false;
                     }
                     // Past max the row snaps fully open; between min and max it snaps back closed.
@@ -91,6 +93,8 @@ public class ListItemView extends LinearLayout implements View.OnTouchListener {
                     return true;
                 } else if (isShow && right) {
                     if (offset > -min) {
+                        layoutParams.setMargins(-length, 0, length, 0);
+                        requestLayout();
                         return false;
                     }
 
