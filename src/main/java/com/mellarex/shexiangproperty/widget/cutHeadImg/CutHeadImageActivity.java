@@ -112,7 +112,7 @@ public class CutHeadImageActivity extends AppCompatActivity {
                 mHeadIconImg.setScaleType(ImageView.ScaleType.MATRIX);
                 mMode = MODE_DRAG;
                 mStarPoint.set(event.getX(), event.getY());
-                mCurrMatrix = mHeadIconImg.getImageMatrix();
+                mCurrMatrix = new Matrix(mHeadIconImg.getImageMatrix());
             }
             break;
             //  第二个点按下
@@ -141,6 +141,7 @@ public class CutHeadImageActivity extends AppCompatActivity {
                     float dy = event.getY() - mStarPoint.y;
                     mMatrix.set(mCurrMatrix);
                     mMatrix.postTranslate(dx, dy);
+                    mCurrMatrix.set(mMatrix);
                     mStarPoint.set(event.getX(), event.getY());
                 } else if (mMode == MODE_ZOOM) {
                     float endDis = GetDistance(event);
@@ -256,7 +257,7 @@ public class CutHeadImageActivity extends AppCompatActivity {
         // The file name is fixed, so each save overwrites the previous crop.
         String headIconSavePath = Constant.SDCARD_PATH + "/_cut.jpg";
 
-        FileOutputStream outputStream;
+        FileOutputStream outputStream = null;
         try {
             outputStream = new FileOutputStream(new File(headIconSavePath));
             iconBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
@@ -267,6 +268,13 @@ public class CutHeadImageActivity extends AppCompatActivity {
             LogUtil.logD("save bitmap to local file error");
             // Returns null on failure, and the caller passes that result on to the upload.
             return null;
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return headIconSavePath;
