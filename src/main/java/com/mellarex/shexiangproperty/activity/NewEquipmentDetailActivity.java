@@ -380,6 +380,9 @@ public class NewEquipmentDetailActivity extends BaseActivity<NewEquipmentDetailP
     @Override
     protected void onPause() {
         super.onPause();
+        if (mNfcAdapter != null) {
+            mNfcAdapter.disableForegroundDispatch(this);
+        }
     }
 
 

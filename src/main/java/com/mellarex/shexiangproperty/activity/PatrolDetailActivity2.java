@@ -197,6 +197,14 @@ public class PatrolDetailActivity2 extends BaseActivity<PatrolDetailPresenter2, 
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        if (mNfcAdapter != null) {
+            mNfcAdapter.disableForegroundDispatch(this);
+        }
+    }
+
+    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // 取出封装在intent中的TAG
