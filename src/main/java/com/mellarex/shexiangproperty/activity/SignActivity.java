@@ -401,6 +401,7 @@ public class SignActivity extends BaseActivity<SignPresenter, ISignView> impleme
             holder.timeTxt.setText(bean.getTime());
             switch (bean.getType()) {
                 case 0:
+                    holder.typeTxt.setText("");
                     break;
                 case 1:
                     holder.typeTxt.setText("签到");
