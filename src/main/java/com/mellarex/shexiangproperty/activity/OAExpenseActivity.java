@@ -330,6 +330,7 @@ public class OAExpenseActivity extends BaseActivity<OAExpensePresenter, IOAExpen
                     // every visible row, so the captured positions stay current.
                     mList.remove(position);
                     notifyDataSetChanged();
+                    initBtn();
                 }
             });
         }
