@@ -447,9 +447,12 @@ public class AddGoodsActivity extends BaseActivity<AddGoodsPresenter,IAddGoodsVi
                 String mPath = Constant.SDCARD_PATH + "/" + System.currentTimeMillis() + ".jpg";
                 FileOutputStream fos = new FileOutputStream(new File(mPath));
                 // Quality 100 keeps the copy as close to the source as JPEG allows.
-                m.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    m.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
 
                 PictureBean bean = new PictureBean();
                 bean.setType(1);

@@ -277,6 +277,7 @@ public class AddHouseActivity extends BaseActivity<AddHousePresenter, IAddHouseV
             } catch (IOException e) {
                 // On failure no picture is added and mList is unchanged.
                 e.printStackTrace();
+                showToast("图片保存失败");
             }
         } else if (requestCode == REQUEST_CODE_CAMERA && resultCode == RESULT_OK) {
             // The camera wrote to mPath, which shotPhoto passed as EXTRA_OUTPUT.

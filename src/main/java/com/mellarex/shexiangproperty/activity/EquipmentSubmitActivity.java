@@ -352,19 +352,23 @@ public class EquipmentSubmitActivity extends BaseActivity<EquipmentSubmitPresent
             Uri mUri = data.getData();
             try {
                 // Loads the full bitmap into memory before writing it; an IOException here adds no
-                // photo and is only logged.
+                // photo and shows a toast.
                 Bitmap bm = MediaStore.Images.Media.getBitmap(getContentResolver(), mUri);
                 String imgPath = Constant.SDCARD_PATH + "/" + System.currentTimeMillis() + ".jpg";
                 FileOutputStream out = new FileOutputStream(new File(imgPath));
-                bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.flush();
-                out.close();
+                try {
+                    bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
                 PictureBean bean = new PictureBean();
                 bean.setType(1);
                 bean.setPath(imgPath);
                 adapter.addPicture(bean);
             } catch (IOException e) {
                 e.printStackTrace();
+                showToast("图片保存失败");
             }
         }
         // The camera has written to the file chosen in shotPhoto, so the stored mPath is used

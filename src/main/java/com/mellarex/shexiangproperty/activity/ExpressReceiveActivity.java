@@ -284,6 +284,7 @@ public class ExpressReceiveActivity extends BaseActivity<ExpressReceivePresenter
 
             } catch (IOException e) {
                 e.printStackTrace();
+                showToast("图片保存失败");
             }
         }else if (requestCode == REQUEST_CODE_CAMERA && resultCode == RESULT_OK){
             PictureBean bean = new PictureBean();

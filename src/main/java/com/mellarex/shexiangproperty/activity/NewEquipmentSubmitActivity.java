@@ -504,9 +504,12 @@ public class NewEquipmentSubmitActivity extends BaseActivity<NewEquipmentSubmitP
                 bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(),uri);
                 String path=Constant.SDCARD_PATH+"/"+System.currentTimeMillis()+".jpg";
                 FileOutputStream fos=new FileOutputStream(new File(path));
-                bitmap.compress(Bitmap.CompressFormat.JPEG,100,fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG,100,fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
 
                 PictureBean picture = new PictureBean();
                 picture.setType(1);
@@ -516,6 +519,7 @@ public class NewEquipmentSubmitActivity extends BaseActivity<NewEquipmentSubmitP
 
             } catch (IOException e) {
                 e.printStackTrace();
+                showToast("图片保存失败");
             }
         } else if (requestCode == REQUEST_CODE_CAMERA && resultCode == Activity.RESULT_OK){
 

@@ -588,6 +588,7 @@ public class RepairDetailActivity extends BaseActivity<RepairDetailPresenter, IR
                 adapter.addPicture(bean);
             } catch (IOException e) {
                 e.printStackTrace();
+                showToast("图片保存失败");
             }
         } else if (requestCode == REQUEST_CODE_CAMERA && resultCode == RESULT_OK) {
             PictureBean bean = new PictureBean();

@@ -274,9 +274,12 @@ public class RepairPublishActivity extends BaseActivity<RepairPublishPresenter, 
                 bm = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                 String path = Constant.SDCARD_PATH + "/" + System.currentTimeMillis() + ".jpg";
                 FileOutputStream fos = new FileOutputStream(new File(path));
-                bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 PictureBean bean = new PictureBean();
                 // Type 1 marks a picture cell; type 0 is reserved for the add cell.
                 bean.setType(1);
@@ -284,6 +287,7 @@ public class RepairPublishActivity extends BaseActivity<RepairPublishPresenter, 
                 adapter.addPicture(bean);
             } catch (IOException e) {
                 e.printStackTrace();
+                showToast("图片保存失败");
             }
         } else if (requestCode == REQUEST_CODE_CAMERA && resultCode == RESULT_OK) {
             // The camera wrote to mPath, passed as EXTRA_OUTPUT, so the result intent is not read.
