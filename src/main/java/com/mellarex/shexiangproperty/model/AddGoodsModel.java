@@ -53,8 +53,7 @@ public class AddGoodsModel extends BaseModel {
                 String msg = response.optString("description");
                 if (code == 0) {
                     JSONArray array = response.optJSONArray("materials");
-                    // If "materials" is missing or empty, no result callback fires at all: neither
-                    // success nor error.
+                    // A missing or empty "materials" is delivered as an empty list.
                     if (array != null && array.length() > 0) {
                         List<KeyValueBean> mResponseList = new ArrayList<>();
                         for (int i = 0; i < array.length(); i++) {
@@ -70,6 +69,8 @@ public class AddGoodsModel extends BaseModel {
                         if (listener != null) {
                             listener.onResponseSuccess(code, mResponseList);
                         }
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(code, new ArrayList<KeyValueBean>());
                     }
                 } else if (code == 1) {
                     if (listener != null) {
@@ -115,8 +116,7 @@ public class AddGoodsModel extends BaseModel {
                 String msg = response.optString("description");
                 if (code == 0) {
                     JSONArray array = response.optJSONArray("regionInfoList");
-                    // As with materials, a missing or empty "regionInfoList" produces no result
-                    // callback.
+                    // As with materials, a missing or empty "regionInfoList" gives an empty list.
                     if (array != null && array.length() > 0) {
                         List<KeyValueBean> mResponseList = new ArrayList<>();
                         for (int i = 0; i < array.length(); i++) {
@@ -129,6 +129,8 @@ public class AddGoodsModel extends BaseModel {
                         if (listener != null) {
                             listener.onResponseSuccess(code, mResponseList);
                         }
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(code, new ArrayList<KeyValueBean>());
                     }
                 } else if (code == 1) {
                     if (listener != null) {

@@ -46,7 +46,7 @@ public class AddHouseModel extends BaseModel {
                 String msg = response.optString("description");
                 if (code == 0) {
                     JSONArray array = response.optJSONArray("regionInfoList");
-                    // A missing or empty "regionInfoList" produces no result callback.
+                    // A missing or empty "regionInfoList" is delivered as an empty list.
                     if (array != null && array.length() > 0) {
                         List<KeyValueBean> mResponseList = new ArrayList<>();
                         for (int i = 0; i < array.length(); i++) {
@@ -60,6 +60,8 @@ public class AddHouseModel extends BaseModel {
                         if (listener != null) {
                             listener.onResponseSuccess(code, mResponseList);
                         }
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(code, new ArrayList<KeyValueBean>());
                     }
                 } else if (code == 1) {
                     if (listener != null) {

@@ -46,8 +46,7 @@ public class AdvertisementListModel extends BaseModel {
                 String msg = response.optString("description");
                 if (code == 0) {
                     JSONArray array = response.optJSONArray("resourceList");
-                    // Only a missing "resourceList" suppresses the callback. Unlike the pick-list
-                    // loaders, an empty array is delivered as an empty list.
+                    // A missing or empty "resourceList" is delivered as an empty list.
                     if (array != null) {
                         List<AdvertisementListBean> mResponseList = new ArrayList<>();
                         for (int i = 0; i < array.length(); i++) {
@@ -67,6 +66,8 @@ public class AdvertisementListModel extends BaseModel {
                         if (listener != null) {
                             listener.onResponseSuccess(code, mResponseList);
                         }
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(code, new ArrayList<AdvertisementListBean>());
                     }
                 } else if (code == 1) {
                     if (listener != null) {

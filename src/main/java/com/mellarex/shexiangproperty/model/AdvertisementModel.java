@@ -112,8 +112,7 @@ public class AdvertisementModel extends BaseModel {
                 String msg = response.optString("description");
                 if (code == 0) {
                     JSONArray array = response.optJSONArray("resourceApplicationList");
-                    // Only a missing "resourceApplicationList" suppresses the callback. An empty
-                    // array arrives as an empty list.
+                    // A missing or empty "resourceApplicationList" arrives as an empty list.
                     if (array != null) {
                         List<AdvertisementHistoryBean> mReList = new ArrayList<>();
                         for (int i = 0; i < array.length(); i++) {
@@ -132,6 +131,8 @@ public class AdvertisementModel extends BaseModel {
                         if (listener != null) {
                             listener.onResponseSuccess(code, mReList);
                         }
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(code, new ArrayList<AdvertisementHistoryBean>());
                     }
                 } else if (code == 1) {
                     if (listener != null) {

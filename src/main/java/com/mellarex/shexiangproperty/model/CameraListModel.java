@@ -49,6 +49,8 @@ public class CameraListModel extends BaseModel {
                         if (listener != null) {
                             listener.onResponseSuccess(code, result);
                         }
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(code, new ArrayList<CameraListBean>());
                     }
                 } else if (code == 1) {
                     if (listener != null) {

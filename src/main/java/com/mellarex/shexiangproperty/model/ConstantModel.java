@@ -63,6 +63,8 @@ public class ConstantModel extends BaseModel {
                         if (listener != null) {
                             listener.onResponseSuccess(code, result);
                         }
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(code, new ArrayList<ConstantBean>());
                     }
                 } else if (code == 1) {
                     if (listener != null) {

@@ -63,6 +63,8 @@ public class GoodsHistoryListModel extends BaseModel {
                         if (listener != null) {
                             listener.onResponseSuccess(code, list);
                         }
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(code, new ArrayList<GoodsHistoryListBean>());
                     }
                 } else if (code == 1) {
                     if (listener != null) {

@@ -49,8 +49,7 @@ public class HouseInModel extends BaseModel {
                 String message = object.optString("description");
                 if (code == 0) {
                     JSONArray houseRegionInfoList = object.optJSONArray("regionInfoList");
-                    // A missing or empty regionInfoList fires no success or error callback, only
-                    // pre and post execute. Callers must not wait for one of them.
+                    // A missing or empty regionInfoList is delivered as an empty list.
                     if (houseRegionInfoList != null && houseRegionInfoList.length() > 0) {
                         List<KeyValueBean> list = new ArrayList<>();
 
@@ -72,6 +71,8 @@ public class HouseInModel extends BaseModel {
                         if (listener != null) {
                             listener.onResponseSuccess(code, list);
                         }
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(code, new ArrayList<KeyValueBean>());
                     }
                 } else if (code == 1) {
                     // Code 1 goes to onTokenError. Every other non-zero code goes to
@@ -129,8 +130,7 @@ public class HouseInModel extends BaseModel {
                 String message = object.optString("description");
                 if (code == 0) {
                     JSONArray houseRegionInfoList = object.optJSONArray("goodsInfoList");
-                    // Same empty rule as the region list: no entries means no success or error
-                    // callback.
+                    // Same empty rule as the region list: no entries means an empty list.
                     if (houseRegionInfoList != null && houseRegionInfoList.length() > 0) {
                         List<KeyValueBean> list = new ArrayList<>();
 
@@ -156,6 +156,8 @@ public class HouseInModel extends BaseModel {
                         if (listener != null) {
                             listener.onResponseSuccess(code, list);
                         }
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(code, new ArrayList<KeyValueBean>());
                     }
                 } else if (code == 1) {
                     if (listener != null) {
@@ -186,8 +188,8 @@ public class HouseInModel extends BaseModel {
     }
 
     /**
-     * Lists the warehouses of one village as id and name pairs. An empty list gives no success or
-     * error callback.
+     * Lists the warehouses of one village as id and name pairs. An empty answer gives an empty
+     * list.
      */
     public void requestHouseList(int villageId, final HttpRequestListener<List<KeyValueBean>> listener) {
 
@@ -227,6 +229,8 @@ public class HouseInModel extends BaseModel {
                         if (listener != null) {
                             listener.onResponseSuccess(code, list);
                         }
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(code, new ArrayList<KeyValueBean>());
                     }
                 } else if (code == 1) {
                     if (listener != null) {

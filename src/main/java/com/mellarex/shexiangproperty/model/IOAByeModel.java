@@ -47,9 +47,7 @@ public class IOAByeModel extends BaseModel {
                 String message = object.optString("description");
                 if (code == 0) {
                     final JSONArray departmentList = object.optJSONArray("departmentList");
-                    // Unlike the list requests in the other models, an empty departmentList still
-                    // reports success with an empty list. Only a missing array produces no
-                    // callback.
+                    // A missing or empty departmentList reports success with an empty list.
                     if (departmentList != null) {
 
                         List<OAGroupBean> groupBeanList = new ArrayList<>();
@@ -93,6 +91,8 @@ public class IOAByeModel extends BaseModel {
                         if (listener != null) {
                             listener.onResponseSuccess(code, groupBeanList);
                         }
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(code, new ArrayList<OAGroupBean>());
                     }
                 } else if (code == 1) {
                     if (listener != null) {

@@ -58,6 +58,8 @@ public class KeyListModel extends BaseModel {
                         if (listener != null) {
                             listener.onResponseSuccess(code, keyListBeen);
                         }
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(code, new ArrayList<KeyListBean>());
                     }
                 } else if (code == 1) {
                     if (listener != null) {

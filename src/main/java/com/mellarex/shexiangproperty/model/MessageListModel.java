@@ -57,6 +57,8 @@ public class MessageListModel extends BaseModel {
                         if (listener != null) {
                             listener.onResponseSuccess(code, messageListBeen);
                         }
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(code, new ArrayList<MessageListBean>());
                     }
                 } else if (code == 1) {
                     if (listener != null) {

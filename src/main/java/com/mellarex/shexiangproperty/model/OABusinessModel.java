@@ -67,6 +67,8 @@ public class OABusinessModel extends BaseModel {
                         if (listener != null) {
                             listener.onResponseSuccess(code, groups);
                         }
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(code, new ArrayList<OAGroupBean>());
                     }
 
                 } else if (code == 1) {

@@ -57,6 +57,8 @@ public class OAExpenseModel extends BaseModel {
                         if (listener != null) {
                             listener.onResponseSuccess(code, typeList);
                         }
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(code, new ArrayList<KeyValueBean>());
                     }
                     /**token异常*/
                 } else if (code == 1) {
@@ -139,6 +141,8 @@ public class OAExpenseModel extends BaseModel {
                         if (listener != null) {
                             listener.onResponseSuccess(code, groupList);
                         }
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(code, new ArrayList<OAGroupBean>());
                     }
                     /**token异常*/
                 } else if (code == 1) {

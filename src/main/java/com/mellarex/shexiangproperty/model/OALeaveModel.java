@@ -50,6 +50,8 @@ public class OALeaveModel extends BaseModel {
                             typeBeans.add(typeBean);
                         }
                         if (listener != null) listener.onResponseSuccess(code, typeBeans);
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(code, new ArrayList<KeyValueBean>());
                     }
                 } else if (code == 1) {
                     if (listener != null) listener.onTokenError(code, description);
@@ -112,6 +114,8 @@ public class OALeaveModel extends BaseModel {
                             groupBeans.add(groupBean);
                         }
                         if (listener != null) listener.onResponseSuccess(code, groupBeans);
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(code, new ArrayList<OAGroupBean>());
                     }
                 } else if (code == 1) {
                     if (listener != null) listener.onTokenError(code, description);

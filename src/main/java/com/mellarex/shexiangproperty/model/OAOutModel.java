@@ -62,6 +62,8 @@ public class OAOutModel extends BaseModel {
                             groupBeans.add(groupBean);
                         }
                         if (listener != null) listener.onResponseSuccess(code, groupBeans);
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(code, new ArrayList<OAGroupBean>());
                     }
                 } else if (code == 1) {
                     if (listener != null) listener.onTokenError(code, description);

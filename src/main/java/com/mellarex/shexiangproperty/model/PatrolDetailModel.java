@@ -53,6 +53,8 @@ public class PatrolDetailModel extends BaseModel {
                             detailBeans.add(detailBean);
                         }
                         if (listener != null) listener.onResponseSuccess(code, detailBeans);
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(code, new ArrayList<PatrolDetailBean>());
                     }
                 } else if (code == 1) {
                     if (listener != null) listener.onTokenError(code, description);

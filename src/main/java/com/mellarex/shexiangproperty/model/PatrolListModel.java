@@ -53,6 +53,8 @@ public class PatrolListModel extends BaseModel {
                             patrolBeans.add(patrolBean);
                         }
                         if (listener != null) listener.onResponseSuccess(code, patrolBeans);
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(code, new ArrayList<PatrolListBean>());
                     }
                 } else if (code == 1) {
                     if (listener != null) listener.onTokenError(code, description);

@@ -83,6 +83,8 @@ public class PayListModel extends BaseModel {
                         if (listener != null) {
                             listener.onResponseSuccess(code, mData);
                         }
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(code, new ArrayList<PayListBean>());
                     }
                 } else if (code == 1) {
                     if (listener != null) {

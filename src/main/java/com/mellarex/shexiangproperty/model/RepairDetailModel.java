@@ -192,6 +192,8 @@ public class RepairDetailModel extends BaseModel {
                         if (listener != null) {
                             listener.onResponseSuccess(code, list);
                         }
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(code, new ArrayList<EngBean>());
                     }
                 } else if (code == 1) {
                     if (listener != null) {

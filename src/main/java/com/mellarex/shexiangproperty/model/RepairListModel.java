@@ -59,6 +59,8 @@ public class RepairListModel extends BaseModel {
                         if (listener != null) {
                             listener.onResponseSuccess(code, list);
                         }
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(code, new ArrayList<RepairListBean>());
                     }
                 } else if (code == 1) {
                     if (listener != null) {

@@ -56,6 +56,8 @@ public class UserCenterListModel extends BaseModel {
                         if (listener != null) {
                             listener.onResponseSuccess(code, list);
                         }
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(code, new ArrayList<UserCenterListInfoBean>());
                     }
                 } else if (code == 1) {
                     if (listener != null) {
@@ -119,6 +121,8 @@ public class UserCenterListModel extends BaseModel {
                         if (listener != null) {
                             listener.onResponseSuccess(code, list);
                         }
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(code, new ArrayList<UserCenterListInfoBean>());
                     }
                 } else if (code == 1) {
                     if (listener != null) {
@@ -182,6 +186,8 @@ public class UserCenterListModel extends BaseModel {
                         if (listener != null) {
                             listener.onResponseSuccess(code, list);
                         }
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(code, new ArrayList<UserCenterListInfoBean>());
                     }
                 } else if (code == 1) {
                     if (listener != null) {

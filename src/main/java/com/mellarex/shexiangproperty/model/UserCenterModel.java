@@ -54,6 +54,8 @@ public class UserCenterModel extends BaseModel {
                         if (listener != null) {
                             listener.onResponseSuccess(code, beanList);
                         }
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(code, new ArrayList<UserCenterListBean>());
                     }
                 } else if (code == 1) {
                     if (listener != null) {
@@ -118,6 +120,8 @@ public class UserCenterModel extends BaseModel {
                         if (listener != null) {
                             listener.onResponseSuccess(code, beanList);
                         }
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(code, new ArrayList<UserCenterListBean>());
                     }
                 } else if (code == 1) {
                     if (listener != null) {
@@ -182,6 +186,8 @@ public class UserCenterModel extends BaseModel {
                         if (listener != null) {
                             listener.onResponseSuccess(code, beanList);
                         }
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(code, new ArrayList<UserCenterListBean>());
                     }
                 } else if (code == 1) {
                     if (listener != null) {
@@ -248,6 +254,8 @@ public class UserCenterModel extends BaseModel {
                         if (listener != null) {
                             listener.onResponseSuccess(code, beanList);
                         }
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(code, new ArrayList<UserCenterListBean>());
                     }
                 } else if (code == 1) {
                     if (listener != null) {
