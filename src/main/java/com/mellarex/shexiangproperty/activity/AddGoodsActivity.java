@@ -84,6 +84,9 @@ public class AddGoodsActivity extends BaseActivity<AddGoodsPresenter,IAddGoodsVi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPath = savedInstanceState.getString("key_path");
+        }
         setContentView(R.layout.activity_add_goods);
 
         ButterKnife.bind(this);
@@ -424,6 +427,12 @@ public class AddGoodsActivity extends BaseActivity<AddGoodsPresenter,IAddGoodsVi
         public AddHolder(View view) {
             picAddImg = (ImageView) view.findViewById(R.id.img);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("key_path", mPath);
     }
 
     @Override

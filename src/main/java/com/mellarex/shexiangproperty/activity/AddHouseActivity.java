@@ -82,6 +82,9 @@ public class AddHouseActivity extends BaseActivity<AddHousePresenter, IAddHouseV
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPath = savedInstanceState.getString("key_path");
+        }
         setContentView(R.layout.activity_add_house);
         ButterKnife.bind(this);
         initTitleBar("新增仓库");
@@ -244,6 +247,12 @@ public class AddHouseActivity extends BaseActivity<AddHousePresenter, IAddHouseV
         // Index 0 is the single picture, because the add tile always stays last.
         mPresenter.submit(mRegionBean.getTypeName(), mNameEdit.getText().toString(),
                 mRegionBean.getId(), mAreaEdit.getText().toString(), mList.get(0).getPath());
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("key_path", mPath);
     }
 
     @Override

@@ -118,6 +118,9 @@ public class EquipmentSubmitActivity extends BaseActivity<EquipmentSubmitPresent
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPath = savedInstanceState.getString("key_path");
+        }
         setContentView(R.layout.activity_equipmentsubmit);
         // Both extras, "data" and "listData", must be present; a missing bundle or key fails here
         // before any view is bound.
@@ -339,6 +342,12 @@ public class EquipmentSubmitActivity extends BaseActivity<EquipmentSubmitPresent
         startActivityForResult(intent, REQUEST_CODE_GALLERY);
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("key_path", mPath);
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

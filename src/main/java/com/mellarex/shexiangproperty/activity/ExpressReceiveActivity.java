@@ -97,6 +97,9 @@ public class ExpressReceiveActivity extends BaseActivity<ExpressReceivePresenter
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPath = savedInstanceState.getString("key_path");
+        }
         setContentView(R.layout.activity_expross_receive);
         ButterKnife.bind(this);
         initTitleBar("大件快递");
@@ -249,6 +252,12 @@ public class ExpressReceiveActivity extends BaseActivity<ExpressReceivePresenter
     public void cancelKeyBoard(){
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(mLayout.getWindowToken(), 0);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("key_path", mPath);
     }
 
     @Override

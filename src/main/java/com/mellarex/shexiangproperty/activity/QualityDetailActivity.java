@@ -125,6 +125,9 @@ public class QualityDetailActivity extends BaseActivity<QualityDetailPresenter, 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPath = savedInstanceState.getString("key_path");
+        }
         setContentView(R.layout.activity_quality_detail);
         ButterKnife.bind(this);
 
@@ -299,6 +302,12 @@ public class QualityDetailActivity extends BaseActivity<QualityDetailPresenter, 
         setResult(RESULT_OK);
         finish();
         initFinishActivityAnimation();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("key_path", mPath);
     }
 
     @Override

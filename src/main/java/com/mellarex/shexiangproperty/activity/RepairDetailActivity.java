@@ -180,6 +180,9 @@ public class RepairDetailActivity extends BaseActivity<RepairDetailPresenter, IR
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPath = savedInstanceState.getString("key_path");
+        }
         setContentView(R.layout.activity_repair_detail);
         ButterKnife.bind(this);
         // A missing type opens a repair ticket and a missing tab index means the waiting list. A
@@ -556,6 +559,12 @@ public class RepairDetailActivity extends BaseActivity<RepairDetailPresenter, IR
     private final int REQUEST_CODE_CAMERA = 2;
 
     private RepairPublishActivity.PictureAdapter adapter;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("key_path", mPath);
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
