@@ -33,6 +33,7 @@ import com.mellarex.shexiangproperty.utils.SharedPrefUtil;
 
 import java.io.File;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -164,6 +165,29 @@ public class EquipmentTest extends AppTestCase {
         holdTag(newDetail, new byte[]{0x04, (byte) 0xD4, (byte) 0xE5, (byte) 0xF6, 0x07, 0x18, 0x29});
         NewEquipmentSubmitActivity newSubmit = next(newDetail, NewEquipmentSubmitActivity.class);
         assertEquals("设备名称：消防水泵", text(newSubmit, R.id.equipmentsubmit_name_txt));
+    }
+
+    @Test
+    public void eachDeviceModelOfAPointShowsAndSendsOnlyItsOwnTemplates() throws Exception {
+        EquipmentActivity equipment = start(EquipmentActivity.class, R.id.equipment_view);
+        ListView missions = list(equipment, R.id.equipment_view);
+        // The first point gets the second mission's pump model beside its own transformer model.
+        DeviceListBean.PatrolPointInfoListBean.OnSitePointListBean.DeviceModelListBean pump =
+                ((DeviceListBean.PatrolPointInfoListBean) missions.getAdapter().getItem(1)).getOnSitePointList().get(0).getDeviceModelList().get(0);
+        click(row(missions, 0).findViewById(R.id.equipment_layout));
+        EquipmentDetailActivity detail = next(equipment, EquipmentDetailActivity.class);
+        ListView points = list(detail, R.id.equipmentdetail_list_view);
+        ((DeviceListBean.PatrolPointInfoListBean.OnSitePointListBean) points.getAdapter().getItem(0)).getDeviceModelList().add(pump);
+        click(row(points, 0).findViewById(R.id.layout));
+        scan(detail, "DEV-101");
+        EquipmentSubmitActivity submit = next(detail, EquipmentSubmitActivity.class);
+
+        ViewGroup models = submit.findViewById(R.id.equipmentsubmit_options_layout);
+        assertEquals(2, ((ViewGroup) models.getChildAt(0).findViewById(R.id.device_layout)).getChildCount());
+        assertEquals(1, ((ViewGroup) models.getChildAt(1).findViewById(R.id.device_layout)).getChildCount());
+        JSONArray sent = new JSONArray(submit.getJSONString());
+        assertEquals(2, sent.getJSONObject(0).getJSONArray("devicesModel").length());
+        assertEquals(1, sent.getJSONObject(1).getJSONArray("devicesModel").length());
     }
 
     @Test

@@ -116,6 +116,15 @@ public class SignTest extends AppTestCase {
         assertEquals(now, text(rowBelowHeader(list, 0), R.id.time_txt));
         assertEquals("签到", text(rowBelowHeader(list, 0), R.id.status_txt));
         assertEquals(View.GONE, sign.findViewById(R.id.empty_view).getVisibility());
+
+        // Once it is gone from the server, the next pull-down shows the empty list again.
+        synchronized (mServer) {
+            JSONArray checks = mServer.list("checks");
+            checks.remove(checks.length() - 1);
+        }
+        listView.onRefresh();
+        waitFor(() -> sign.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows(list));
     }
 
     @Test

@@ -257,6 +257,25 @@ public class WarehouseTest extends AppTestCase {
         waitFor(() -> "20".equals(text(home, R.id.out_num_txt)));
     }
 
+    @Test
+    public void stockOutIsReadyWhenTheStoreRoomIsPickedLastAndAnotherRegionClearsThePicks() throws Exception {
+        GoodsMainActivity home = openHome().get();
+        click(home.findViewById(R.id.out_layout));
+        HouseOutActivity out = next(home, HouseOutActivity.class);
+        pick(out, out.findViewById(R.id.region_layout), 0);
+        pick(out, out.findViewById(R.id.name_edit), 0);
+        type(out, R.id.out_no_edit, "1");
+        type(out, R.id.price_edit, "王强");
+        type(out, R.id.about_edit, "换灯");
+        pick(out, out.findViewById(R.id.house_edit), 1);
+        assertTrue(out.findViewById(R.id.submit_txt).isClickable());
+
+        pick(out, out.findViewById(R.id.region_layout), 1);
+        assertEquals("", text(out, R.id.name_edit));
+        assertEquals("", text(out, R.id.house_edit));
+        assertFalse(out.findViewById(R.id.submit_txt).isClickable());
+    }
+
     // ---- helpers ----
 
     /** Logs in and opens 仓储管理, keeping the controller so the screen can be resumed. */
