@@ -70,7 +70,7 @@ public class EquipmentDetailPresenter implements IBasePresenter {
                 ArrayList<DeviceListBean.PatrolPointInfoListBean.OnSitePointListBean> OnSitePointListBean5=new ArrayList<DeviceListBean.PatrolPointInfoListBean.OnSitePointListBean>();
                 // Each on-site point is 20 "&&" fields: six for the point, thirteen for its
                 // device, and the device model list last.
-                String[] w4 = w[1].split("#&#&");
+                String[] w4 = w.length > 1 ? w[1].split("#&#&") : new String[0];
                 for (int j=0;j<w4.length;j++){
                     if (w4[j]!=null){
                         String[] w41 = w4[j].split("&&");
@@ -103,7 +103,7 @@ public class EquipmentDetailPresenter implements IBasePresenter {
                         DeviceBean3.setNfc(w41[18]);
                         OnSitePointListBean4.setDevice(DeviceBean3);
                         ArrayList<DeviceListBean.PatrolPointInfoListBean.OnSitePointListBean.DeviceModelListBean>  DeviceModelListBean2=new ArrayList<DeviceListBean.PatrolPointInfoListBean.OnSitePointListBean.DeviceModelListBean>();
-                        String[] w60 = w41[19].split("%&##");
+                        String[] w60 = w41.length > 19 ? w41[19].split("%&##") : new String[0];
                         for (int i6=0;i6<w60.length;i6++){
                             if (w60[i6]!=null){
                                 DeviceListBean.PatrolPointInfoListBean.OnSitePointListBean.DeviceModelListBean DeviceModelListBean1=new DeviceListBean.PatrolPointInfoListBean.OnSitePointListBean.DeviceModelListBean();
