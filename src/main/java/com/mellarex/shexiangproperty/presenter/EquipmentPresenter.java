@@ -163,7 +163,7 @@ public class EquipmentPresenter implements IBasePresenter {
 
             @Override
             public void onResponseSuccess(int successCode, DeviceListBean bean) {
-                savedate(bean,activity);
+                savefile(bean,activity);
 
             }
 
@@ -187,7 +187,7 @@ public class EquipmentPresenter implements IBasePresenter {
      * After them come on-site points, each ending with "#&#&". readfile splits on exactly these
      * markers in reverse order, so any change here must be mirrored there.
      */
-    private void savedate(DeviceListBean bean, EquipmentActivity activity) {
+    private void savefile(DeviceListBean bean, EquipmentActivity activity) {
 
         File files = AppApplication.getContext().getFilesDir();//获取手机上的文件夹
         File myfile = new File(files,"equipment.txt");
@@ -328,8 +328,8 @@ public class EquipmentPresenter implements IBasePresenter {
                     // Every "null" field in the line becomes "-1", so readfile's number parsing
                     // gets a value. Only a "null" that fills a whole field is replaced, so text
                     // containing those letters is kept.
-                    String SETRESULT = pointBufferResult.toString().replaceAll("(?<![^&#%\\n])null(?![^&#%\\n])","-1");
-                    bWriter.write(SETRESULT);
+                    String result = pointBufferResult.toString().replaceAll("(?<![^&#%\\n])null(?![^&#%\\n])","-1");
+                    bWriter.write(result);
 
                 }
                 } finally {
@@ -349,7 +349,7 @@ public class EquipmentPresenter implements IBasePresenter {
 
 
     /**
-     * Rebuilds the list from equipment.txt using the markers written by savedate. A missing file
+     * Rebuilds the list from equipment.txt using the markers written by savefile. A missing file
      * or any malformed line throws, which is caught below, so the view receives no list at all.
      */
     public void readfile(Context activity){
@@ -368,33 +368,33 @@ public class EquipmentPresenter implements IBasePresenter {
             String str = "";
             List<DeviceListBean.PatrolPointInfoListBean> pointListBeans = new ArrayList<>();
             while((str=reader.readLine())!=null){
-                DeviceListBean.PatrolPointInfoListBean key = new DeviceListBean.PatrolPointInfoListBean();
+                DeviceListBean.PatrolPointInfoListBean pointInfo = new DeviceListBean.PatrolPointInfoListBean();
 
                 // Index 0 holds the point fields and index 1 the on-site points. split drops
                 // trailing empty parts, so a point with no on-site points has no index 1 and gets
                 // an empty on-site list.
-                String[] datepoint = str.split("#%#%");
+                String[] parts = str.split("#%#%");
 
-                String[] pointlistdata = datepoint[0].split("&&");
-                key.setId(Integer.valueOf(pointlistdata[0]));
-                key.setTheme(pointlistdata[1]);
-                key.setNumber(pointlistdata[2]);
-                key.setStatus(Integer.valueOf(pointlistdata[3]));
-                key.setStimeMsg(pointlistdata[4]);
-                key.setEtimeMsg(pointlistdata[5]);
-                key.setDatelineMsg(pointlistdata[6]);
-                key.setStatusMsg(pointlistdata[7]);
-                key.setStime(Long.valueOf(pointlistdata[8]));
-                key.setEtime(Long.valueOf(pointlistdata[9]));
+                String[] pointlistdata = parts[0].split("&&");
+                pointInfo.setId(Integer.valueOf(pointlistdata[0]));
+                pointInfo.setTheme(pointlistdata[1]);
+                pointInfo.setNumber(pointlistdata[2]);
+                pointInfo.setStatus(Integer.valueOf(pointlistdata[3]));
+                pointInfo.setStimeMsg(pointlistdata[4]);
+                pointInfo.setEtimeMsg(pointlistdata[5]);
+                pointInfo.setDatelineMsg(pointlistdata[6]);
+                pointInfo.setStatusMsg(pointlistdata[7]);
+                pointInfo.setStime(Long.valueOf(pointlistdata[8]));
+                pointInfo.setEtime(Long.valueOf(pointlistdata[9]));
 
 
 
                 List<DeviceListBean.PatrolPointInfoListBean.OnSitePointListBean> onSitePointListBeans = new ArrayList<>();
                 // The last "#&#&" leaves no trailing empty element, because split removes it.
-                String[] dateOnSitePoint = datepoint.length > 1 ? datepoint[1].split("#&#&") : new String[0];
-                for(int k = 0 ;k<dateOnSitePoint.length;k++){
-                    if (dateOnSitePoint[k] != null){
-                        String[] sitepointlistdata = dateOnSitePoint[k].split("&&");
+                String[] onSitePoints = parts.length > 1 ? parts[1].split("#&#&") : new String[0];
+                for(int k = 0 ;k<onSitePoints.length;k++){
+                    if (onSitePoints[k] != null){
+                        String[] sitepointlistdata = onSitePoints[k].split("&&");
                         DeviceListBean.PatrolPointInfoListBean.OnSitePointListBean bean = new DeviceListBean.PatrolPointInfoListBean.OnSitePointListBean();
                         DeviceListBean.PatrolPointInfoListBean.OnSitePointListBean.DeviceBean deviceBean = new DeviceListBean.PatrolPointInfoListBean.OnSitePointListBean.DeviceBean();
 
@@ -442,7 +442,7 @@ public class EquipmentPresenter implements IBasePresenter {
                                 for(int m = 0;m<siteTemplate.length;m++){
 
                                     // This gives target, id, then one "%%"-joined option per
-                                    // element. For the example in savedate, it gives [T, 7,
+                                    // element. For the example in savefile, it gives [T, 7,
                                     // yes%%2%%11, no%%0%%12].
                                     String[] templates = siteTemplate[m].split("%&%&");
 
@@ -458,7 +458,7 @@ public class EquipmentPresenter implements IBasePresenter {
                                             DeviceListBean.PatrolPointInfoListBean.OnSitePointListBean.DeviceModelListBean.TemplateListBean.OptionssBean optionssBean = new DeviceListBean.PatrolPointInfoListBean.OnSitePointListBean.DeviceModelListBean.TemplateListBean.OptionssBean();
 
                                             // Each option holds its text, its statistics count and
-                                            // its id, in the order savedate appends them.
+                                            // its id, in the order savefile appends them.
                                             String[] options = templates[n].split("%%");
                                             optionssBean.setOptionss(options[0]);//选项内容
                                             optionssBean.setStatistics(Integer.valueOf(options[1]));//选项统计
@@ -487,8 +487,8 @@ public class EquipmentPresenter implements IBasePresenter {
                     }
 
                 }
-                key.setOnSitePointList(onSitePointListBeans);
-                pointListBeans.add(key);
+                pointInfo.setOnSitePointList(onSitePointListBeans);
+                pointListBeans.add(pointInfo);
             }
             deviceListBean.setPatrolPointInfoList(pointListBeans);
 
