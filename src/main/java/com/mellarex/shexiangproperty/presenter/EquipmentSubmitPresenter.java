@@ -38,8 +38,8 @@ public class EquipmentSubmitPresenter implements IBasePresenter{
      */
     public boolean submitdata(Context context, String content, int deviceId, int patrolObjId, String deviceName, String pointName, int status, String stimeMsg) {
         boolean flag = false;
-        File newpath = AppApplication.getContext().getFilesDir();
-        File filepath = new File(newpath,"suggestsubmit.txt");
+        File filesDir = AppApplication.getContext().getFilesDir();
+        File filepath = new File(filesDir,"suggestsubmit.txt");
         FileInputStream freader = null;
         BufferedReader br = null;
         FileOutputStream fwriter = null;
@@ -59,8 +59,8 @@ public class EquipmentSubmitPresenter implements IBasePresenter{
                 // Records are joined by "&&" with the device id as the second field; a line with
                 // fewer than two fields, a blank one included, throws here and the whole submit
                 // returns false.
-                String[] spls = str.split("&&");
-                if (spls[1].equals(deviceId+"")){
+                String[] fields = str.split("&&");
+                if (fields[1].equals(deviceId+"")){
                     continue;
                 }
                 sb.append(str).append("\n");
@@ -125,8 +125,8 @@ public class EquipmentSubmitPresenter implements IBasePresenter{
      * is left as it was.
      */
     private void updatedata(Context context, int deviceId, int patrolObjId, String deviceName) {
-        File newpath = AppApplication.getContext().getFilesDir();
-        File file = new File(newpath, "equipment.txt");
+        File filesDir = AppApplication.getContext().getFilesDir();
+        File file = new File(filesDir, "equipment.txt");
         FileInputStream fis = null;
         BufferedReader br = null;
         try {
@@ -137,22 +137,22 @@ public class EquipmentSubmitPresenter implements IBasePresenter{
             ArrayList<DeviceListBean.PatrolPointInfoListBean> patrolPointlistdata = new ArrayList<>();
             while ((str = br.readLine()) != null) {
                 DeviceListBean.PatrolPointInfoListBean patrolPointInfoListBean = new DeviceListBean.PatrolPointInfoListBean();
-                // spl[0] is the patrol header, spl[1] all of its on-site points.
-                String[] spl = str.split("#%#%");
-                String[] spl1 = spl[0].split("&&");
-                patrolPointInfoListBean.setId(Integer.valueOf(spl1[0]));
-                patrolPointInfoListBean.setTheme(spl1[1]);
-                patrolPointInfoListBean.setNumber(spl1[2]);
-                patrolPointInfoListBean.setStatus(Integer.valueOf(spl1[3]));
-                patrolPointInfoListBean.setStimeMsg(spl1[4]);
-                patrolPointInfoListBean.setEtimeMsg(spl1[5]);
-                patrolPointInfoListBean.setDatelineMsg(spl1[6]);
-                patrolPointInfoListBean.setStatusMsg(spl1[7]);
+                // parts[0] is the patrol header, parts[1] all of its on-site points.
+                String[] parts = str.split("#%#%");
+                String[] headerFields = parts[0].split("&&");
+                patrolPointInfoListBean.setId(Integer.valueOf(headerFields[0]));
+                patrolPointInfoListBean.setTheme(headerFields[1]);
+                patrolPointInfoListBean.setNumber(headerFields[2]);
+                patrolPointInfoListBean.setStatus(Integer.valueOf(headerFields[3]));
+                patrolPointInfoListBean.setStimeMsg(headerFields[4]);
+                patrolPointInfoListBean.setEtimeMsg(headerFields[5]);
+                patrolPointInfoListBean.setDatelineMsg(headerFields[6]);
+                patrolPointInfoListBean.setStatusMsg(headerFields[7]);
                 // stime and etime are read as long, the other numeric fields as int.
-                patrolPointInfoListBean.setStime(Long.valueOf(spl1[8]));
-                patrolPointInfoListBean.setEtime(Long.valueOf(spl1[9]));
+                patrolPointInfoListBean.setStime(Long.valueOf(headerFields[8]));
+                patrolPointInfoListBean.setEtime(Long.valueOf(headerFields[9]));
                     ArrayList<DeviceListBean.PatrolPointInfoListBean.OnSitePointListBean> onSitePointListBeans = new ArrayList<>();
-                    String[] onSitePointListBeanArray = spl.length > 1 ? spl[1].split("#&#&") : new String[0];
+                    String[] onSitePointListBeanArray = parts.length > 1 ? parts[1].split("#&#&") : new String[0];
                     for (int x = 0;x < onSitePointListBeanArray.length ; x++){
                         if (onSitePointListBeanArray[x] != null){
                             // Fields 0-5 belong to the point, 6-18 to the device, and 19 holds the
@@ -255,8 +255,6 @@ public class EquipmentSubmitPresenter implements IBasePresenter{
      * nothing matched.
      */
     private void rewrite(Context context, DeviceListBean data, int deviceId, int patrolObjId, String deviceName) {
-        File newpath = AppApplication.getContext().getFilesDir();
-        File file = new File(newpath, "equipment.txt");
         List<DeviceListBean.PatrolPointInfoListBean> patrolPointInfoList = data.getPatrolPointInfoList();
         for (DeviceListBean.PatrolPointInfoListBean patrolPointInfoListBean:patrolPointInfoList) {
             if (patrolPointInfoListBean.getId() == patrolObjId){
@@ -288,17 +286,17 @@ public class EquipmentSubmitPresenter implements IBasePresenter{
                 }
             }
         }
-        sava(data);
+        save(data);
     }
 
     /**
      * Replaces equipment.txt with the layout updatedata reads. Only IOException is caught here;
      * other exceptions reach updatedata's catch.
      */
-    private void sava(DeviceListBean deviceData) {
-        File newpath = AppApplication.getContext().getFilesDir();
-        File file = new File(newpath, "equipment.txt");
-        FileOutputStream fw = null;
+    private void save(DeviceListBean deviceData) {
+        File filesDir = AppApplication.getContext().getFilesDir();
+        File file = new File(filesDir, "equipment.txt");
+        FileOutputStream fos = null;
         BufferedWriter writer = null;
         try {
             if (file.exists()){
@@ -306,8 +304,8 @@ public class EquipmentSubmitPresenter implements IBasePresenter{
             }
             // Nothing is written unless the file was newly created after the delete.
             if (file.createNewFile()){
-                fw = new FileOutputStream(file);
-                writer = new BufferedWriter(new OutputStreamWriter(fw, "UTF-8"));
+                fos = new FileOutputStream(file);
+                writer = new BufferedWriter(new OutputStreamWriter(fos, "UTF-8"));
                 StringBuffer sb = null;
                 for (DeviceListBean.PatrolPointInfoListBean patrolPointInfoListBean:deviceData.getPatrolPointInfoList()) {
                     sb = new StringBuffer();
@@ -404,7 +402,7 @@ public class EquipmentSubmitPresenter implements IBasePresenter{
                     writer.write(s);
                 }
                 writer.close();
-                fw.close();
+                fos.close();
             }
 
         } catch (IOException e) {
