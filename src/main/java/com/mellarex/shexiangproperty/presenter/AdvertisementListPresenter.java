@@ -21,10 +21,10 @@ public class AdvertisementListPresenter implements IBasePresenter {
     }
 
     /**
-     * page and pageSize go to the model unchanged; there is no range check here.
+     * type and regionId go to the model unchanged; there is no range check here.
      */
-    public void requestList(int page, int pageSize) {
-        mModel.requestList(page, pageSize, new HttpRequestListener<List<AdvertisementListBean>>() {
+    public void requestList(int type, int regionId) {
+        mModel.requestList(type, regionId, new HttpRequestListener<List<AdvertisementListBean>>() {
             @Override
             public void onPerExecute() {
                 mView.showLoadingDialog();

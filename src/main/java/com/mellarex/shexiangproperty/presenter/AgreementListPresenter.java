@@ -21,10 +21,10 @@ public class AgreementListPresenter implements IBasePresenter {
     }
 
     /**
-     * page and pageSize go to the model unchanged; there is no range check here.
+     * regionId and contractType go to the model unchanged; there is no range check here.
      */
-    public void requestList(int page, int pageSize) {
-        mModel.requestList(page, pageSize, new HttpRequestListener<List<AgreementListBean>>() {
+    public void requestList(int regionId, int contractType) {
+        mModel.requestList(regionId, contractType, new HttpRequestListener<List<AgreementListBean>>() {
             @Override
             public void onPerExecute() {
                 mView.showLoadingDialog();

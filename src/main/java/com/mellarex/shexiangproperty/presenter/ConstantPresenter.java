@@ -19,11 +19,11 @@ public class ConstantPresenter implements IBasePresenter {
     }
 
     /**
-     * Loads one page filtered by keyword; progress shows through the view's refresh callbacks, not
-     * a loading dialog.
+     * Loads the list of one infoType filtered by keyword; progress shows through the view's
+     * refresh callbacks, not a loading dialog.
      */
-    public void requestAllList(int page, String keyword) {
-        mModel.requestList(page, keyword, new HttpRequestListener<List<ConstantBean>>() {
+    public void requestAllList(int infoType, String keyword) {
+        mModel.requestList(infoType, keyword, new HttpRequestListener<List<ConstantBean>>() {
             @Override
             public void onPerExecute() {
                 mView.onStartRefresh();

@@ -23,11 +23,11 @@ public class GoodsHistoryListPresenter implements IBasePresenter {
     }
 
     /**
-     * page goes to the model unchanged. On success setList receives the beans exactly as
+     * regionId goes to the model unchanged. On success setList receives the beans exactly as
      * delivered, with no null or empty check in this class.
      */
-    public void requestHistoryList(int page) {
-        mModel.requestList(page, new HttpRequestListener<List<GoodsHistoryListBean>>() {
+    public void requestHistoryList(int regionId) {
+        mModel.requestList(regionId, new HttpRequestListener<List<GoodsHistoryListBean>>() {
             @Override
             public void onPerExecute() {
                 mView.showLoadingDialog();

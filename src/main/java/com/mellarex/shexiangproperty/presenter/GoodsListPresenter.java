@@ -23,11 +23,11 @@ public class GoodsListPresenter implements IBasePresenter {
     }
 
     /**
-     * page and keyword reach the model unchanged, so an empty or null keyword is left to the
+     * regionId and keyword reach the model unchanged, so an empty or null keyword is left to the
      * model. On success setList receives the beans without a null check.
      */
-    public void requestList(int page, String keyword) {
-        mModel.requestGoodsList(page, keyword, new HttpRequestListener<List<GoodsListBean>>() {
+    public void requestList(int regionId, String keyword) {
+        mModel.requestGoodsList(regionId, keyword, new HttpRequestListener<List<GoodsListBean>>() {
             @Override
             public void onPerExecute() {
                 mView.showLoadingDialog();

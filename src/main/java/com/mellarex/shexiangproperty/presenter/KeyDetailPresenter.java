@@ -23,10 +23,10 @@ public class KeyDetailPresenter implements IBasePresenter {
     }
 
     /**
-     * Loads the doors for keyId. initDoor receives the list as delivered, with no null check.
+     * Loads the doors for regionId. initDoor receives the list as delivered, with no null check.
      */
-    public void requestDoorList(int keyId) {
-        mModel.requestDoorList(keyId, new HttpRequestListener<List<KeyDetailBean>>() {
+    public void requestDoorList(int regionId) {
+        mModel.requestDoorList(regionId, new HttpRequestListener<List<KeyDetailBean>>() {
             @Override
             public void onPerExecute() {
                 mView.showLoadingDialog();

@@ -22,8 +22,8 @@ public class KeyListPresenter implements IBasePresenter {
      * needDialog only controls whether the dialog is shown. onPostExecute cancels it either way,
      * so the view's cancelLoadingDialog must be harmless when no dialog is showing.
      */
-    public void requestList(final boolean needDialog, int page, String keyword) {
-        mModel.requestKeyList(page, keyword, new HttpRequestListener<List<KeyListBean>>() {
+    public void requestList(final boolean needDialog, int regionId, String keyword) {
+        mModel.requestKeyList(regionId, keyword, new HttpRequestListener<List<KeyListBean>>() {
             @Override
             public void onPerExecute() {
                 if(needDialog){

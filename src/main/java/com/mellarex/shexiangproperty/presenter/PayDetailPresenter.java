@@ -57,10 +57,11 @@ public class PayDetailPresenter implements IBasePresenter {
     }
 
     /**
-     * Forwards id, method and authCode to the model's onlinePay. The returned payCode is not used.
+     * Forwards payType, payId and authCode to the model's onlinePay. The returned payCode is not
+     * used.
      */
-    public void onLinePay(int id, int method, String authCode) {
-        mModel.onlinePay(id, method, authCode, new HttpRequestListener<String>() {
+    public void onLinePay(int payType, int payId, String authCode) {
+        mModel.onlinePay(payType, payId, authCode, new HttpRequestListener<String>() {
             @Override
             public void onPerExecute() {
                 mView.showLoadingDialog();
@@ -96,8 +97,8 @@ public class PayDetailPresenter implements IBasePresenter {
     /**
      * Same as onLinePay but without an authCode.
      */
-    public void outLinePay(int id, int method) {
-        mModel.outlinePay(id, method, new HttpRequestListener<String>() {
+    public void outLinePay(int payType, int payId) {
+        mModel.outlinePay(payType, payId, new HttpRequestListener<String>() {
             @Override
             public void onPerExecute() {
                 mView.showLoadingDialog();

@@ -98,11 +98,11 @@ public class RepairDetailPresenter implements IBasePresenter {
     }
 
     /**
-     * Loads the EngBean list for this repair within regionId and passes it to
+     * Loads the EngBean list for this repair's repairType and repairId and passes it to
      * requestEngListSuccess.
      */
-    public void requestEngList(int repairId,int regionId){
-        mModel.requestEng(repairId,regionId, new HttpRequestListener<List<EngBean>>() {
+    public void requestEngList(int repairType,int repairId){
+        mModel.requestEng(repairType,repairId, new HttpRequestListener<List<EngBean>>() {
             @Override
             public void onPerExecute() {
                 mView.showLoadingDialog();
@@ -139,8 +139,8 @@ public class RepairDetailPresenter implements IBasePresenter {
      * send and change take identical arguments and differ only in the model call and the success
      * callback. A caller must pick the matching one.
      */
-    public void send(int repairId,int userId,int regionId){
-        mModel.send(repairId, userId, regionId, new HttpRequestListener<String>() {
+    public void send(int repairId,int repairType,int engineerId){
+        mModel.send(repairId, repairType, engineerId, new HttpRequestListener<String>() {
             @Override
             public void onPerExecute() {
                 mView.showLoadingDialog();
@@ -173,8 +173,8 @@ public class RepairDetailPresenter implements IBasePresenter {
         });
     }
 
-    public void change(int repairId,int userId,int regionId){
-        mModel.change(repairId, userId, regionId, new HttpRequestListener<String>() {
+    public void change(int repairId,int repairType,int status){
+        mModel.change(repairId, repairType, status, new HttpRequestListener<String>() {
             @Override
             public void onPerExecute() {
                 mView.showLoadingDialog();
@@ -210,8 +210,8 @@ public class RepairDetailPresenter implements IBasePresenter {
     /**
      * Unlike send and change, refuse takes no userId, only the repair, its region and a reason.
      */
-    public void refuse(int repairId,int regionId,String reason){
-        mModel.refuse(repairId, regionId, reason, new HttpRequestListener<String>() {
+    public void refuse(int repairId,int repairType,String reason){
+        mModel.refuse(repairId, repairType, reason, new HttpRequestListener<String>() {
             @Override
             public void onPerExecute() {
                 mView.showLoadingDialog();

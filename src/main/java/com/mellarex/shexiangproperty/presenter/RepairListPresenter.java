@@ -19,11 +19,11 @@ public class RepairListPresenter implements IBasePresenter {
     }
 
     /**
-     * Loads one page of repairs in the given state. setList receives only the returned page, and
-     * replacing or extending the list is left to the view.
+     * Loads the repairs of the given repairType and status. setList receives only the returned
+     * page, and replacing or extending the list is left to the view.
      */
-    public void requestRepairList(boolean isFirst,int state,int pageIndex){
-        mModel.requestRepairList(state, pageIndex, new HttpRequestListener<List<RepairListBean>>() {
+    public void requestRepairList(boolean isFirst,int repairType,int status){
+        mModel.requestRepairList(repairType, status, new HttpRequestListener<List<RepairListBean>>() {
             @Override
             public void onPerExecute() {
                 // The first load starts the refresh indicator rather than the dialog.
