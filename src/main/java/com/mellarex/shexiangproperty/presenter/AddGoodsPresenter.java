@@ -107,9 +107,9 @@ public class AddGoodsPresenter implements IBasePresenter {
      * All values go to the model exactly as given; nothing is checked here, so callers must pass
      * values that are already validated.
      */
-    public void submit(int floor, String goodsType, int region,
-                       String appearance, String remark) {
-        mModel.addGoods(floor, goodsType, region, appearance, remark,
+    public void submit(int materialId, String goodsName, int regionId,
+                       String specification, String imgPath) {
+        mModel.addGoods(materialId, goodsName, regionId, specification, imgPath,
                 new HttpRequestListener<String>() {
                     @Override
                     public void onPerExecute() {

@@ -58,12 +58,12 @@ public class AddHousePresenter implements IBasePresenter {
     }
 
     /**
-     * Region and area are sent as strings and floor as an int, unchanged; nothing is validated
-     * here.
+     * regionName and area are sent as strings and regionId as an int, unchanged; nothing is
+     * validated here.
      */
-    public void submit(String region, String roomNo, int floor,
-                       String area, String remark) {
-        mModel.addHouse(region, roomNo, floor, area, remark,
+    public void submit(String regionName, String wareName, int regionId,
+                       String area, String imgPath) {
+        mModel.addHouse(regionName, wareName, regionId, area, imgPath,
                 new HttpRequestListener<String>() {
                     @Override
                     public void onPerExecute() {

@@ -25,9 +25,9 @@ public class AdvertisementDetailPresenter implements IBasePresenter {
      * Every value goes to the model unchanged; both times are plain strings, so the caller decides
      * their format.
      */
-    public void submit(int residential, String title, String time,
-                       String pushTime, String visitLink, String picture, String content) {
-        mModel.submit(residential, title, time, pushTime, visitLink, picture, content,
+    public void submit(int resourceId, String title, String applicantName,
+                       String applicantPhone, String startDate, String endDate, String description) {
+        mModel.submit(resourceId, title, applicantName, applicantPhone, startDate, endDate, description,
                 new HttpRequestListener<String>() {
                     @Override
                     public void onPerExecute() {

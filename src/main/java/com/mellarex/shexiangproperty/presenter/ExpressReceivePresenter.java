@@ -22,9 +22,9 @@ public class ExpressReceivePresenter implements IBasePresenter{
      * Sends the text fields first, then uploads pictures one at a time. A picList of size one is
      * treated as having no picture to upload.
      */
-    public void submit(final List<PictureBean> picList, final String expressNo, final String name,
-                       final String address, final String phone, String code, final String remarks) {
-        mModel.submitContent(expressNo, name, address, phone, code, remarks, new HttpRequestListener<String>() {
+    public void submit(final List<PictureBean> picList, final String expressNo, final String receiverName,
+                       final String receiverPhone, final String handlerName, String handlerPhone, final String remarks) {
+        mModel.submitContent(expressNo, receiverName, receiverPhone, handlerName, handlerPhone, remarks, new HttpRequestListener<String>() {
             @Override
             public void onPerExecute() {
                 mView.showLoadingDialog();
@@ -39,7 +39,7 @@ public class ExpressReceivePresenter implements IBasePresenter{
             }
 
             @Override
-            public void onResponseError(int code, String info) {
+            public void onResponseError(int handlerPhone, String info) {
                 mView.showToast(info);
                 if (picList.size() != 1){
                     mView.cancelLoadingDialog();
@@ -47,7 +47,7 @@ public class ExpressReceivePresenter implements IBasePresenter{
             }
 
             @Override
-            public void onTokenError(int code, String info) {
+            public void onTokenError(int handlerPhone, String info) {
                 mView.tokenError();
             }
 
@@ -60,7 +60,7 @@ public class ExpressReceivePresenter implements IBasePresenter{
             }
 
             @Override
-            public void onResponseSuccess(int code, String data) {
+            public void onResponseSuccess(int handlerPhone, String data) {
                 if (picList.size() == 1){
                     mView.submitSuccess();
                 }else {

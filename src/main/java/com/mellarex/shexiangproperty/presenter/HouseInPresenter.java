@@ -132,11 +132,11 @@ public class HouseInPresenter implements IBasePresenter {
     }
 
     /**
-     * All fields pass to the model's submit unchanged, and imgs is a single String. The result
+     * All fields pass to the model's submit unchanged, and price is a String. The result
      * string is ignored, and only submitSuccess is signalled.
      */
-    public void submit(int regionId, int userId, int goodsId, String goodsDetail, String remarks, String imgs) {
-        mModel.submit(regionId, userId, goodsId, goodsDetail, remarks, imgs, new HttpRequestListener<String>() {
+    public void submit(int goodsId, int houseId, int amount, String manager, String remarks, String price) {
+        mModel.submit(goodsId, houseId, amount, manager, remarks, price, new HttpRequestListener<String>() {
             @Override
             public void onPerExecute() {
                 mView.showLoadingDialog();

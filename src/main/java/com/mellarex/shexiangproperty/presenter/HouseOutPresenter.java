@@ -135,8 +135,8 @@ public class HouseOutPresenter implements IBasePresenter {
      * Although named submit, this calls the model's take, not submit. Its parameters match the
      * house-in submit. The result string is ignored, and only submitSuccess is signalled.
      */
-    public void submit(int regionId, int userId, int goodsId, String goodsDetail, String remarks, String imgs) {
-        mModel.take(regionId, userId, goodsId, goodsDetail, remarks, imgs, new HttpRequestListener<String>() {
+    public void submit(int goodsId, int houseId, int amount, String manager, String remarks, String carrier) {
+        mModel.take(goodsId, houseId, amount, manager, remarks, carrier, new HttpRequestListener<String>() {
             @Override
             public void onPerExecute() {
                 mView.showLoadingDialog();

@@ -19,10 +19,10 @@ public class LoginPresenter implements IBasePresenter {
     }
 
     /**
-     * Every argument, including context and uuid, goes to the model unchanged.
+     * Every argument, including context and pushId, goes to the model unchanged.
      */
-    public void login(Context context, String username, String password, String loginModeType, String uuid) {
-        mModel.login(context, username, password, loginModeType,uuid,new HttpRequestListener<UserBean>() {
+    public void login(Context context, String username, String password, String mac, String pushId) {
+        mModel.login(context, username, password, mac,pushId,new HttpRequestListener<UserBean>() {
             @Override
             public void onPerExecute() {
                 mView.showLoadingDialog();

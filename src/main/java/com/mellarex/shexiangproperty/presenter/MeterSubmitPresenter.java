@@ -63,10 +63,10 @@ public class MeterSubmitPresenter implements IBasePresenter {
      * Readings arrive as strings and are forwarded without parsing or range checks here. picPath
      * is passed through unchanged. The response body is ignored: success only calls submitSuccess.
      */
-    public void submit(int meterId, String totalCold, String totalHot, String currentCold,
-                       String currentHot, String picPath) {
+    public void submit(int type, String snCode, String meterReader, String meterNumber,
+                       String picPath, String remark) {
 
-        mModel.submit(meterId, totalCold, totalHot, currentCold, currentHot, picPath, new HttpRequestListener<String>() {
+        mModel.submit(type, snCode, meterReader, meterNumber, picPath, remark, new HttpRequestListener<String>() {
 
             @Override
             public void onPerExecute() {

@@ -20,11 +20,11 @@ public class NFCPresenter implements IBasePresenter{
     }
 
     /**
-     * nfcId and type are forwarded as given. The response body is ignored on success.
+     * nfcId and pointName are forwarded as given. The response body is ignored on success.
      */
-    public void submit(String nfcId, String type) {
+    public void submit(String nfcId, String pointName) {
 
-        mModel.submit(nfcId, type, new HttpRequestListener<String>() {
+        mModel.submit(nfcId, pointName, new HttpRequestListener<String>() {
 
             @Override
             public void onPerExecute() {

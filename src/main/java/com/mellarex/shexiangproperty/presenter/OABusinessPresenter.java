@@ -62,11 +62,11 @@ public class OABusinessPresenter implements IBasePresenter {
     }
 
     /**
-     * bTime and eTime are passed to the model unchanged. No order between them is checked here.
+     * startTime and endTime are passed to the model unchanged. No order between them is checked here.
      */
-    public void submit(String title, long bTime, long eTime, String place, String reason,
-            String assignName, String remark) {
-        mModel.submit(title, bTime, eTime, place, reason, assignName, remark,
+    public void submit(String destination, long startTime, long endTime, String leaveDays, String leaveReason,
+            String applicant, String approverIds) {
+        mModel.submit(destination, startTime, endTime, leaveDays, leaveReason, applicant, approverIds,
                 new HttpRequestListener<String>() {
                     @Override
                     public void onPerExecute() {

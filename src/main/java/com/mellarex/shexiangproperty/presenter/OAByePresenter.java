@@ -62,10 +62,10 @@ public class OAByePresenter implements IBasePresenter {
     }
 
     /**
-     * type is a String here, passed to the model unchanged.
+     * reason is a String here, passed to the model unchanged.
      */
-    public void submit(long time, String type, String sendName, String remark) {
-        mModel.submit(time, type, sendName, remark, new HttpRequestListener<String>() {
+    public void submit(long leaveTime, String reason, String applicant, String approverIds) {
+        mModel.submit(leaveTime, reason, applicant, approverIds, new HttpRequestListener<String>() {
             @Override
             public void onPerExecute() {
                 mView.showLoadingDialog();

@@ -61,10 +61,10 @@ public class OACardPresenter implements IBasePresenter {
     }
 
     /**
-     * type is an int here. All values are passed to the model unchanged.
+     * checkType is an int here. All values are passed to the model unchanged.
      */
-    public void submit(long time, int type, String name, String sendName, String remark) {
-        mModel.submit(time, type, name, sendName, remark, new HttpRequestListener<String>() {
+    public void submit(long cardTime, int checkType, String reason, String applicant, String approverIds) {
+        mModel.submit(cardTime, checkType, reason, applicant, approverIds, new HttpRequestListener<String>() {
             @Override
             public void onPerExecute() {
                 mView.showLoadingDialog();

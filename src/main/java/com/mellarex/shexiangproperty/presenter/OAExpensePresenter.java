@@ -98,10 +98,10 @@ public class OAExpensePresenter implements IBasePresenter {
     }
 
     /**
-     * type is an int and sn is a String. All values are passed to the model unchanged.
+     * type is an int and money is a String. All values are passed to the model unchanged.
      */
-    public void submit(String sn, int type, String content, String sendName, String remark) {
-        mModel.submit(sn, type, content, sendName, remark, new HttpRequestListener<String>() {
+    public void submit(String money, int type, String reason, String applicant, String approverIds) {
+        mModel.submit(money, type, reason, applicant, approverIds, new HttpRequestListener<String>() {
             @Override
             public void onPerExecute() {
                 mView.showLoadingDialog();

@@ -101,8 +101,8 @@ public class OALeavePresenter implements IBasePresenter {
     /**
      * 提交申请
      */
-    public void submit(int type, long startTime, long endTime, String reason, String approve, String sendTo, String attach) {
-        mModel.submit(type, startTime, endTime, reason, approve, sendTo, attach, new HttpRequestListener<String>() {
+    public void submit(int leaveType, long startTime, long endTime, String leaveDays, String leaveReason, String applicant, String approverIds) {
+        mModel.submit(leaveType, startTime, endTime, leaveDays, leaveReason, applicant, approverIds, new HttpRequestListener<String>() {
             @Override
             public void onPerExecute() {
                 mView.showLoadingDialog();

@@ -59,11 +59,11 @@ public class OAOutPresenter implements IBasePresenter {
     }
 
     /**
-     * Here type is a String; OALeavePresenter.submit takes an int. The other fields are passed
-     * through in the same order.
+     * Here the first argument is the destination, a String; OALeavePresenter.submit takes the leave
+     * type, an int. The other fields are passed through in the same order.
      */
-    public void submit(String type, long startTime, long endTime, String reason, String approve, String sendTo, String attach) {
-        mModel.submit(type, startTime, endTime, reason, approve, sendTo, attach, new HttpRequestListener<String>() {
+    public void submit(String destination, long startTime, long endTime, String leaveDays, String leaveReason, String applicant, String approverIds) {
+        mModel.submit(destination, startTime, endTime, leaveDays, leaveReason, applicant, approverIds, new HttpRequestListener<String>() {
 
             @Override
             public void onPerExecute() {

@@ -60,11 +60,11 @@ public class PatrolDetailPresenter implements IBasePresenter {
     }
 
     /**
-     * Sends the remark exactly as given. The returned name is not used; success only calls
+     * Sends the snCode exactly as given. The returned name is not used; success only calls
      * signSuccess.
      */
-    public void sign(int id, String remark) {
-        mModel.sign(id, remark, new HttpRequestListener<String>() {
+    public void sign(int pointId, String snCode) {
+        mModel.sign(pointId, snCode, new HttpRequestListener<String>() {
 
             @Override
             public void onPerExecute() {

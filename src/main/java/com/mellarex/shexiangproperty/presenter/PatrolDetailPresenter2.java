@@ -61,8 +61,8 @@ public class PatrolDetailPresenter2 implements IBasePresenter {
         });
     }
 
-    public void sign(int id, String remark) {
-        mModel.sign(id, remark, new HttpRequestListener<String>() {
+    public void sign(int pointId, String snCode) {
+        mModel.sign(pointId, snCode, new HttpRequestListener<String>() {
 
             @Override
             public void onPerExecute() {

@@ -66,10 +66,10 @@ public class QualityDetailPresenter implements IBasePresenter {
     /**
      * 提交质控图片
      */
-    public void submitQualityPic(final List<PictureBean> picList, final int deviceInspectionId){
+    public void submitQualityPic(final List<PictureBean> picList, final int qualityId){
         // Uploads entries 0 to size-2 of picList, and the last entry is never sent. With 4
         // entries, pictures 1, 2 and 3 go up and the chain stops once mPicIndex reaches 3.
-        mModel.submitQualityPic(deviceInspectionId, mPicIndex, picList.get(mPicIndex-1).getPath(), new HttpRequestListener<String>() {
+        mModel.submitQualityPic(qualityId, mPicIndex, picList.get(mPicIndex-1).getPath(), new HttpRequestListener<String>() {
             @Override
             public void onPerExecute() {
 
@@ -111,7 +111,7 @@ public class QualityDetailPresenter implements IBasePresenter {
                     mView.submitSuccess();
                 }else {
                     mPicIndex++;
-                    submitQualityPic(picList,deviceInspectionId);
+                    submitQualityPic(picList,qualityId);
                 }
             }
         });
@@ -122,8 +122,8 @@ public class QualityDetailPresenter implements IBasePresenter {
      * empty: a size of 1 means no pictures, and any other size starts the upload at
      * picList.get(0).
      */
-    public void submitQualityContent(final List<PictureBean> picList, final int deviceInspectionId, String state, int score,String remark){
-        mModel.submitQualityContent(deviceInspectionId,state,score,remark, new HttpRequestListener<String>() {
+    public void submitQualityContent(final List<PictureBean> picList, final int qualityId, String jsonString, int score,String remark){
+        mModel.submitQualityContent(qualityId,jsonString,score,remark, new HttpRequestListener<String>() {
             @Override
             public void onPerExecute() {
                 mView.showLoadingDialog();
@@ -160,7 +160,7 @@ public class QualityDetailPresenter implements IBasePresenter {
                     mView.submitSuccess();
                 }else {
                     mPicIndex=1;
-                    submitQualityPic(picList,deviceInspectionId);
+                    submitQualityPic(picList,qualityId);
                 }
             }
         });

@@ -103,8 +103,8 @@ public class RepairPublishPresenter implements IBasePresenter {
      * picList must not be empty: a size of 1 means no pictures, and any other size starts
      * submitPic at entry 0.
      */
-    public void submitContent(final List<PictureBean> picList, final int type,int regionId,int deviceId,String other,String content){
-        mModel.submitContent(type, regionId, deviceId,other, content, new HttpRequestListener<Integer>() {
+    public void submitContent(final List<PictureBean> picList, final int type,int regionId,int typeId,String content,String requirement){
+        mModel.submitContent(type, regionId, typeId,content, requirement, new HttpRequestListener<Integer>() {
             @Override
             public void onPerExecute() {
                 mView.showLoadingDialog();

@@ -22,11 +22,11 @@ public class SetPwdPresenter implements IBasePresenter {
     }
 
     /**
-     * The account argument is passed unchanged to the model's submitPwd. On success the response
+     * The pwd argument is passed unchanged to the model's submitPwd. On success the response
      * body is ignored and submitSuccess is called.
      */
-    public void submitPwd(Context context,String account) {
-        mModel.submitPwd(context,account, new HttpRequestListener<String>() {
+    public void submitPwd(Context context,String pwd) {
+        mModel.submitPwd(context,pwd, new HttpRequestListener<String>() {
             @Override
             public void onPerExecute() {
                 mView.showLoadingDialog();

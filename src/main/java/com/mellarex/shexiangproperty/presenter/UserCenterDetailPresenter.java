@@ -20,8 +20,8 @@ public class UserCenterDetailPresenter implements IBasePresenter {
         mModel = new UserCenterDetailModel();
     }
 
-    public void requestDetail(int contractId) {
-        mModel.requestDetail(contractId, new HttpRequestListener<UserCenterDetailBean>() {
+    public void requestDetail(int ownerId) {
+        mModel.requestDetail(ownerId, new HttpRequestListener<UserCenterDetailBean>() {
 
             @Override
             public void onPerExecute() {

@@ -27,8 +27,8 @@ public class UserCenterListPresenter implements IBasePresenter {
      * needLoadingView only controls whether the dialog is shown. cancelLoadingDialog and
      * onRefreshComplete run after every request.
      */
-    public void payList(final boolean needLoadingView,int contractId) {
-        mModel.payList(contractId, new HttpRequestListener<List<UserCenterListInfoBean>>() {
+    public void payList(final boolean needLoadingView,int ownerId) {
+        mModel.payList(ownerId, new HttpRequestListener<List<UserCenterListInfoBean>>() {
 
             @Override
             public void onPerExecute() {
@@ -66,9 +66,9 @@ public class UserCenterListPresenter implements IBasePresenter {
         });
     }
 
-    public void repairList(final boolean needLoadingView, int contractId) {
+    public void repairList(final boolean needLoadingView, int ownerId) {
         // The loading dialog is shown only when needLoadingView is true.
-        mModel.repairList(contractId, new HttpRequestListener<List<UserCenterListInfoBean>>() {
+        mModel.repairList(ownerId, new HttpRequestListener<List<UserCenterListInfoBean>>() {
 
             @Override
             public void onPerExecute() {
@@ -104,8 +104,8 @@ public class UserCenterListPresenter implements IBasePresenter {
         });
     }
 
-    public void adviceList(final boolean needLoadingView, int contractId) {
-        mModel.adviceList(contractId, new HttpRequestListener<List<UserCenterListInfoBean>>() {
+    public void adviceList(final boolean needLoadingView, int ownerId) {
+        mModel.adviceList(ownerId, new HttpRequestListener<List<UserCenterListInfoBean>>() {
 
             @Override
             public void onPerExecute() {
