@@ -48,16 +48,16 @@ public class HouseInModel extends BaseModel {
                 int code = object.optInt("code");
                 String message = object.optString("description");
                 if (code == 0) {
-                    JSONArray houseRegionInfoList = object.optJSONArray("regionInfoList");
+                    JSONArray regionInfoList = object.optJSONArray("regionInfoList");
                     // A missing or empty regionInfoList is delivered as an empty list.
-                    if (houseRegionInfoList != null && houseRegionInfoList.length() > 0) {
+                    if (regionInfoList != null && regionInfoList.length() > 0) {
                         List<KeyValueBean> list = new ArrayList<>();
 
-                        for (int i = 0; i < houseRegionInfoList.length(); i++) {
+                        for (int i = 0; i < regionInfoList.length(); i++) {
 
                             // An element that is not a JSON object throws JSONException out of
                             // OnResponse, and no partial list is delivered.
-                            JSONObject jsonObject = houseRegionInfoList.getJSONObject(i);
+                            JSONObject jsonObject = regionInfoList.getJSONObject(i);
                             KeyValueBean bean = new KeyValueBean();
 
                             // A missing regionId becomes 0 and a missing regionTitle becomes an
@@ -129,14 +129,14 @@ public class HouseInModel extends BaseModel {
                 int code = object.optInt("code");
                 String message = object.optString("description");
                 if (code == 0) {
-                    JSONArray houseRegionInfoList = object.optJSONArray("goodsInfoList");
+                    JSONArray goodsInfoList = object.optJSONArray("goodsInfoList");
                     // Same empty rule as the region list: no entries means an empty list.
-                    if (houseRegionInfoList != null && houseRegionInfoList.length() > 0) {
+                    if (goodsInfoList != null && goodsInfoList.length() > 0) {
                         List<KeyValueBean> list = new ArrayList<>();
 
-                        for (int i = 0; i < houseRegionInfoList.length(); i++) {
+                        for (int i = 0; i < goodsInfoList.length(); i++) {
 
-                            JSONObject jsonObject = houseRegionInfoList.getJSONObject(i);
+                            JSONObject jsonObject = goodsInfoList.getJSONObject(i);
                             KeyValueBean bean = new KeyValueBean();
 
                             // The id key is "goodId" while the name key is "goodsName". Both
@@ -210,13 +210,13 @@ public class HouseInModel extends BaseModel {
                 int code = object.optInt("code");
                 String message = object.optString("description");
                 if (code == 0) {
-                    JSONArray houseRegionInfoList = object.optJSONArray("wareHouseInfoList");
-                    if (houseRegionInfoList != null && houseRegionInfoList.length() > 0) {
+                    JSONArray wareHouseInfoList = object.optJSONArray("wareHouseInfoList");
+                    if (wareHouseInfoList != null && wareHouseInfoList.length() > 0) {
                         List<KeyValueBean> list = new ArrayList<>();
 
-                        for (int i = 0; i < houseRegionInfoList.length(); i++) {
+                        for (int i = 0; i < wareHouseInfoList.length(); i++) {
 
-                            JSONObject jsonObject = houseRegionInfoList.getJSONObject(i);
+                            JSONObject jsonObject = wareHouseInfoList.getJSONObject(i);
                             KeyValueBean bean = new KeyValueBean();
 
                             // A missing wareHouseId becomes 0.

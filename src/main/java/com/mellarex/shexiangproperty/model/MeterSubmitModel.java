@@ -83,17 +83,17 @@ public class MeterSubmitModel extends BaseModel {
 
     }
 
-    public void submit(int type, String snCode, String meterReader, String swot, String url, String remark, final HttpRequestListener<String> listener) {
+    public void submit(int type, String snCode, String meterReader, String meterNumber, String picPath, String remark, final HttpRequestListener<String> listener) {
 
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/meter/commit", TAG_SUBMIT);
         request.setMethod(1);
         request.addParam("commitType", type);
         request.addParam("snCode", snCode);
         request.addParam("meterReader", meterReader);
-        request.addParam("meterNumber", swot);
+        request.addParam("meterNumber", meterNumber);
         request.addParam("remark", remark);
 
-        ByteParam param = ByteParam.createByteParam(CutHeadImgModel.getSmallBitmapByte(url), "image/jpg");
+        ByteParam param = ByteParam.createByteParam(CutHeadImgModel.getSmallBitmapByte(picPath), "image/jpg");
         request.addParam("img", param);
         request.setRequestListener(new HttpRequest.IRequestListener<String>() {
             @Override
@@ -105,9 +105,9 @@ public class MeterSubmitModel extends BaseModel {
 
             @Override
             public void OnResponse(String response) throws JSONException {
-                JSONObject nIn = new JSONObject(response);
-                int code = nIn.optInt("code");
-                String description = nIn.optString("description");
+                JSONObject json = new JSONObject(response);
+                int code = json.optInt("code");
+                String description = json.optString("description");
                 if (code == 0) {
                     if (listener != null) {
                         listener.onResponseSuccess(code, description);

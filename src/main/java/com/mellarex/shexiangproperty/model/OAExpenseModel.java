@@ -176,15 +176,15 @@ public class OAExpenseModel extends BaseModel {
         request.executeJsonObjectRequest();
     }
 
-    public void submit(String describe,int type,String relation,String originator,String principal, final HttpRequestListener<String> listener){
+    public void submit(String money,int type,String reason,String applicant,String approverIds, final HttpRequestListener<String> listener){
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/approval/commit", TAG_SUBMIT);
         request.setMethod(Request.Method.POST);
         request.addParam("commitType", 5);
-        request.addParam("applicant", originator);
-        request.addParam("reimbursementMoney",describe);
+        request.addParam("applicant", applicant);
+        request.addParam("reimbursementMoney",money);
         request.addParam("reimbursementType", type);
-        request.addParam("leaveReason",relation);
-        request.addParam("approver",principal);
+        request.addParam("leaveReason",reason);
+        request.addParam("approver",approverIds);
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
             @Override
             public void OnPreExecute() {

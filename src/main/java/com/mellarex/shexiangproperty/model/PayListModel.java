@@ -64,11 +64,11 @@ public class PayListModel extends BaseModel {
                 String description = response.optString("description");
 
                 if (code == 0) {
-                    JSONArray deviceTypeList = response.optJSONArray("propertyPayList");
-                    if (deviceTypeList != null) {
+                    JSONArray payList = response.optJSONArray("propertyPayList");
+                    if (payList != null) {
                         List<PayListBean> mData = new ArrayList<>();
-                        for (int i = 0; i < deviceTypeList.length(); i++) {
-                            JSONObject object = deviceTypeList.getJSONObject(i);
+                        for (int i = 0; i < payList.length(); i++) {
+                            JSONObject object = payList.getJSONObject(i);
                             PayListBean bean = new PayListBean();
                             bean.setId(object.optInt("propertyPayId"));
                             bean.setName(object.optString("strueName"));

@@ -150,13 +150,13 @@ public class RepairPublishModel extends BaseModel {
         httpRequest.executeJsonObjectRequest();
     }
 
-    public void submitContent(int categoryId, int typeId, int level, String issue, String requirement, final HttpRequestListener<Integer> listener) {
+    public void submitContent(int categoryId, int regionId, int typeId, String issue, String requirement, final HttpRequestListener<Integer> listener) {
         String url = "http://203.0.113.10:8089/property/suggestion/commit";
         HttpRequest httpRequest = new AppHttpRequest(url, TAG_SUBMIT_CONTENT);
         httpRequest.setMethod(1);
         httpRequest.addParam("infoType", categoryId);
-        httpRequest.addParam("regionId", typeId);
-        httpRequest.addParam("type", level);
+        httpRequest.addParam("regionId", regionId);
+        httpRequest.addParam("type", typeId);
         httpRequest.addParam("content", issue);
         httpRequest.addParam("requireMent", requirement);
         httpRequest.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
