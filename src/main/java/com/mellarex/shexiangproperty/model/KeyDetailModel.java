@@ -97,15 +97,15 @@ public class KeyDetailModel extends BaseModel {
     }
 
     /**
-     * villageId is sent as applicationId and doorId as applicationUserId, so callers must pass
-     * arguments in exactly this order. jsonStr goes as one opaque string parameter.
+     * applicationId and applicationUserId are sent under their own names, in this order. jsonStr
+     * goes as one opaque string parameter.
      */
-    public void submit(int villageId, int doorId, long time, String jsonStr, final HttpRequestListener<String> listener) {
+    public void submit(int applicationId, int applicationUserId, long time, String jsonStr, final HttpRequestListener<String> listener) {
 
         AppHttpRequest request = new AppHttpRequest("http://203.0.113.1:8089/property/access/commit", TAG_SUBMIT);
         request.setMethod(1); // POST
-        request.addParam("applicationId", villageId);
-        request.addParam("applicationUserId", doorId);
+        request.addParam("applicationId", applicationId);
+        request.addParam("applicationUserId", applicationUserId);
         // time is forwarded as given, with no unit conversion.
         request.addParam("assignTime", time);
         request.addParam("jsonStr", jsonStr);
