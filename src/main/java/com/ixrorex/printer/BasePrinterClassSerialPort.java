@@ -22,7 +22,7 @@ public class BasePrinterClassSerialPort extends Object implements PrinterCommand
 	
 	public Handler mHandler;
 	private PrintService printservice = new PrintService();
-	private static final Object lock1 = new Object();
+	private static final Object WRITE_LOCK = new Object();
 	public String device = "/dev/ttyMT0";
 	public int baudrate = 115200;
 	
@@ -151,8 +151,8 @@ public class BasePrinterClassSerialPort extends Object implements PrinterCommand
 	
 	private synchronized boolean WritePackage(byte[] bytes) {
 
-		// lock1 is static, so writes from all instances are serialized.
-		synchronized (lock1) {
+		// WRITE_LOCK is static, so writes from all instances are serialized.
+		synchronized (WRITE_LOCK) {
 			if (mSerialPort.isOpen) {
 				int size = 200; // 数据包总大小
 				int written_size = 0; // 已发送大小

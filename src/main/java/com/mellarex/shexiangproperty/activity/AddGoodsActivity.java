@@ -449,15 +449,14 @@ public class AddGoodsActivity extends BaseActivity<AddGoodsPresenter,IAddGoodsVi
             try {
                 // The selected image is decoded and re-saved as a local JPEG, so the submitted
                 // path is always a file path and not a content URI.
-                Bitmap m = MediaStore.Images.Media.getBitmap(this.getContentResolver(), originalUri);
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), originalUri);
 
-                // The timestamp name keeps successive picks from overwriting each other. This
-                // local variable is separate from the mPath field.
-                String mPath = Constant.SDCARD_PATH + "/" + System.currentTimeMillis() + ".jpg";
-                FileOutputStream fos = new FileOutputStream(new File(mPath));
+                // The timestamp name keeps successive picks from overwriting each other.
+                String path = Constant.SDCARD_PATH + "/" + System.currentTimeMillis() + ".jpg";
+                FileOutputStream fos = new FileOutputStream(new File(path));
                 // Quality 100 keeps the copy as close to the source as JPEG allows.
                 try {
-                    m.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     fos.flush();
                 } finally {
                     fos.close();
@@ -465,7 +464,7 @@ public class AddGoodsActivity extends BaseActivity<AddGoodsPresenter,IAddGoodsVi
 
                 PictureBean bean = new PictureBean();
                 bean.setType(1);
-                bean.setPath(mPath);
+                bean.setPath(path);
                 adapter.addPicture(bean);
 
             } catch (IOException e) {

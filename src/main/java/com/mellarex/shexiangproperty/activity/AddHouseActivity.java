@@ -442,11 +442,11 @@ public class AddHouseActivity extends BaseActivity<AddHousePresenter, IAddHouseV
                             public void onShot() {
                                 // The camera needs both CAMERA and storage write, since the
                                 // capture is saved to a file under SDCARD_PATH.
-                                boolean isPermission1 = ContextCompat.checkSelfPermission(AddHouseActivity.this,
+                                boolean hasCamera = ContextCompat.checkSelfPermission(AddHouseActivity.this,
                                         Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
-                                boolean isPermission2 = ContextCompat.checkSelfPermission(AddHouseActivity.this,
+                                boolean hasStorage = ContextCompat.checkSelfPermission(AddHouseActivity.this,
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-                                if (isPermission1 && isPermission2) {
+                                if (hasCamera && hasStorage) {
                                     shotPhoto();
                                 } else {
                                     ActivityCompat.requestPermissions(AddHouseActivity.this,

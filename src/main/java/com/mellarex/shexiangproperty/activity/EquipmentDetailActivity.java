@@ -133,10 +133,10 @@ public class EquipmentDetailActivity extends BaseActivity<EquipmentDetailPresent
     private void initTime() {
         long currentTimeMillis = System.currentTimeMillis();
         // "EEEE" is the full weekday name in the default locale.
-        SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
-        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy.MM.dd");
-        mWeektv.setText(sdf.format(currentTimeMillis));
-        mTimetv.setText(sdf1.format(currentTimeMillis));
+        SimpleDateFormat weekFormat = new SimpleDateFormat("EEEE");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd");
+        mWeektv.setText(weekFormat.format(currentTimeMillis));
+        mTimetv.setText(dateFormat.format(currentTimeMillis));
         if (mData != null) {
             mNametv.setText(mData.getTheme());
         }
@@ -306,8 +306,8 @@ public class EquipmentDetailActivity extends BaseActivity<EquipmentDetailPresent
         Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
         // The tag id becomes lowercase hex before matching device NFC codes, e.g. bytes {0x04,
         // 0xA1} give "04a1".
-        String s = bytesToHexString(tag.getId());
-        dealnfccode(s);
+        String nfcCode = bytesToHexString(tag.getId());
+        dealnfccode(nfcCode);
     }
 
     @Override
@@ -453,13 +453,13 @@ public class EquipmentDetailActivity extends BaseActivity<EquipmentDetailPresent
             // seconds.
             int stime = (int) mData.getStime();
             int etime = (int) mData.getEtime();
-            SimpleDateFormat sdfstime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String m_sdfstime = sdfstime.format(new Date(stime * 1000L));
-            String m_sdfetime = sdfstime.format(new Date(etime * 1000L));
+            SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            String stimeString = dateTimeFormat.format(new Date(stime * 1000L));
+            String etimeString = dateTimeFormat.format(new Date(etime * 1000L));
             holder.addressname.setText("地点：" + bean.getAddress());
             holder.devicename.setText("设备名：" + bean.getDevice().getDevice_name());
-            holder.requestTime.setText("要求起始签到时间：" + m_sdfstime);
-            holder.mEndtime.setText("要求截止签到时间：" + m_sdfetime);
+            holder.requestTime.setText("要求起始签到时间：" + stimeString);
+            holder.mEndtime.setText("要求截止签到时间：" + etimeString);
             holder.mDevicetype.setText("设备类型:" + bean.getDevice().getMoName());
             // Status 0 means not yet inspected and shows red. Any other status shows the actual
             // inspection time.

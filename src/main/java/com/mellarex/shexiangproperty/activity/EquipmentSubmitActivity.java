@@ -314,11 +314,11 @@ public class EquipmentSubmitActivity extends BaseActivity<EquipmentSubmitPresent
      */
     private void shotPhoto() {
         // 创建File对象，用于存储拍照后的图片
-        File outputImage = new File(Constant.SDCARD_PATH);
+        File appDir = new File(Constant.SDCARD_PATH);
         // Creates the photo directory on first use, since the camera cannot write into a missing
         // folder.
-        if (!outputImage.exists()) {
-            outputImage.mkdirs();
+        if (!appDir.exists()) {
+            appDir.mkdirs();
         }
         // The file name is the current time in milliseconds, so two photos taken in the same
         // millisecond would share one file.
@@ -354,15 +354,15 @@ public class EquipmentSubmitActivity extends BaseActivity<EquipmentSubmitPresent
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_GALLERY && resultCode == RESULT_OK) {
             //从图库选中的图片另存为jpg文件
-            File outputImage = new File(Constant.SDCARD_PATH);
-            if (!outputImage.exists()) {
-                outputImage.mkdirs();
+            File appDir = new File(Constant.SDCARD_PATH);
+            if (!appDir.exists()) {
+                appDir.mkdirs();
             }
-            Uri mUri = data.getData();
+            Uri uri = data.getData();
             try {
                 // Loads the full bitmap into memory before writing it; an IOException here adds no
                 // photo and shows a toast.
-                Bitmap bm = MediaStore.Images.Media.getBitmap(getContentResolver(), mUri);
+                Bitmap bm = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                 String imgPath = Constant.SDCARD_PATH + "/" + System.currentTimeMillis() + ".jpg";
                 FileOutputStream out = new FileOutputStream(new File(imgPath));
                 try {
@@ -609,18 +609,18 @@ public class EquipmentSubmitActivity extends BaseActivity<EquipmentSubmitPresent
                     optionss = templateListBean.getOptionss();
                     for (int k = 0; k < optionss.size(); k++) {
                         DeviceListBean.PatrolPointInfoListBean.OnSitePointListBean.DeviceModelListBean.TemplateListBean.OptionssBean optionssBean = optionss.get(k);
-                        QualityDetailOptionBean.Option optionBean1 = new QualityDetailOptionBean.Option();
-                        optionBean1.setName(optionssBean.getOptionss());
-                        optionBean1.setId(optionssBean.getId());
+                        QualityDetailOptionBean.Option optionItem = new QualityDetailOptionBean.Option();
+                        optionItem.setName(optionssBean.getOptionss());
+                        optionItem.setId(optionssBean.getId());
                         // The first choice of every template starts checked, so each template
                         // enters the form with exactly one selected option even if the user never
                         // taps it.
                         if (k == 0) {
-                            optionBean1.setIsChecked(1);
+                            optionItem.setIsChecked(1);
                         } else {
-                            optionBean1.setIsChecked(0);
+                            optionItem.setIsChecked(0);
                         }
-                        option.add(optionBean1);
+                        option.add(optionItem);
                     }
                     optionBean.setOptionList(option);
                     optionList.add(optionBean);
@@ -644,21 +644,21 @@ public class EquipmentSubmitActivity extends BaseActivity<EquipmentSubmitPresent
                     LinearLayout layout = (LinearLayout) otherView.findViewById(R.id.layout);
                     title.setText(options.getTitle());
                     for (int j = 0; j < options.getOptionList().size(); j++) {
-                        QualityDetailOptionBean.Option option1 = options.getOptionList().get(j);
+                        QualityDetailOptionBean.Option optionItem = options.getOptionList().get(j);
                         View optionsView = (View) LayoutInflater.from(this).inflate(R.layout.view_option, null);
                         // The option bean keeps references to its own radio image and label, so
                         // the click handler below can restyle every sibling through the beans
                         // alone.
-                        option1.setImg((ImageView) optionsView.findViewById(R.id.radio_img));
-                        option1.setTxt((TextView) optionsView.findViewById(R.id.value));
-                        if (option1.getIsChecked() == 1) {
-                            option1.getImg().setImageResource(R.mipmap.icon_radio1);
-                            option1.getTxt().setText(option1.getName());
-                            option1.getTxt().setTextColor(ContextCompat.getColor(this, R.color.color_theme));
+                        optionItem.setImg((ImageView) optionsView.findViewById(R.id.radio_img));
+                        optionItem.setTxt((TextView) optionsView.findViewById(R.id.value));
+                        if (optionItem.getIsChecked() == 1) {
+                            optionItem.getImg().setImageResource(R.mipmap.icon_radio1);
+                            optionItem.getTxt().setText(optionItem.getName());
+                            optionItem.getTxt().setTextColor(ContextCompat.getColor(this, R.color.color_theme));
                         } else {
-                            option1.getImg().setImageResource(R.mipmap.icon_radio2);
-                            option1.getTxt().setText(option1.getName());
-                            option1.getTxt().setTextColor(ContextCompat.getColor(this, R.color.color_txt_3));
+                            optionItem.getImg().setImageResource(R.mipmap.icon_radio2);
+                            optionItem.getTxt().setText(optionItem.getName());
+                            optionItem.getTxt().setTextColor(ContextCompat.getColor(this, R.color.color_txt_3));
                         }
                         final int finalJ = j;
                         optionsView.setOnClickListener(new View.OnClickListener() {

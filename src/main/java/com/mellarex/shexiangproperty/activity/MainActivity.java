@@ -1216,7 +1216,7 @@ public class MainActivity extends BaseActivity<MainPresenter, IMainView> impleme
     }
 
     private void JMessageRegister() {
-        // The IM user name is a fixed prefix plus the user id. JMessageLogin1 builds the same
+        // The IM user name is a fixed prefix plus the user id. JMessageLogin builds the same
         // name, and the two must match.
         String userName = "exampleimuser" + AppInfo.getUserBean(this).getUserId();
         RegisterOptionalUserInfo info = new RegisterOptionalUserInfo();
@@ -1229,16 +1229,16 @@ public class MainActivity extends BaseActivity<MainPresenter, IMainView> impleme
                 // to login; any other code stops here with no login.
                 if (responseCode == 0) {
                     //注册成功
-                    JMessageLogin1();
+                    JMessageLogin();
                 } else if (responseCode == 898001) {
                     //已经注册
-                    JMessageLogin1();
+                    JMessageLogin();
                 }
             }
         });
     }
 
-    private void JMessageLogin1() {
+    private void JMessageLogin() {
         String userName = "exampleimuser" + AppInfo.getUserBean(this).getUserId();
         JMessageClient.login(userName, "IM_PASSWORD_PLACEHOLDER", new BasicCallback() {
             @Override

@@ -248,12 +248,12 @@ public class MeterSubmitActivity extends BaseActivity<MeterSubmitPresenter, IMet
                 Bitmap originBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(),
                         uri);
                 String path = Constant.SDCARD_PATH + "/" + System.currentTimeMillis() + ".jpg";
-                FileOutputStream baos = new FileOutputStream(new File(path));
+                FileOutputStream fos = new FileOutputStream(new File(path));
                 try {
-                    originBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-                    baos.flush();
+                    originBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
                 } finally {
-                    baos.close();
+                    fos.close();
                 }
                 PictureBean bean = new PictureBean();
                 bean.setType(1);
@@ -378,11 +378,11 @@ public class MeterSubmitActivity extends BaseActivity<MeterSubmitPresenter, IMet
                     dialog.setListener(new CameraDialog.ShotHeadIconListener() {
                         @Override
                         public void onShot() {
-                            boolean isPermission1 = ContextCompat.checkSelfPermission(MeterSubmitActivity.this,
+                            boolean hasCamera = ContextCompat.checkSelfPermission(MeterSubmitActivity.this,
                                     android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
-                            boolean isPermission2 = ContextCompat.checkSelfPermission(MeterSubmitActivity.this,
+                            boolean hasStorage = ContextCompat.checkSelfPermission(MeterSubmitActivity.this,
                                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-                            if (!isPermission1 || !isPermission2) {
+                            if (!hasCamera || !hasStorage) {
                                 ActivityCompat.requestPermissions(MeterSubmitActivity.this,
                                         new String[]{android.Manifest.permission.CAMERA,
                                                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE},

@@ -123,7 +123,7 @@ public class NewEquipmentDetailActivity extends BaseActivity<NewEquipmentDetailP
                     }
                     ActivityCompat.requestPermissions(NewEquipmentDetailActivity.this, new String[]{Manifest.permission.CAMERA}, PERMISSION_CAMERA2);
                 } else {
-                    deviceExamine2();
+                    scanAnyDevice();
                 }
             }
         });
@@ -165,12 +165,12 @@ public class NewEquipmentDetailActivity extends BaseActivity<NewEquipmentDetailP
     private void initTime() {
         long times = System.currentTimeMillis();
         // Full weekday name in the default locale.
-        SimpleDateFormat mmZ = new SimpleDateFormat("EEEE");
-        SimpleDateFormat mmZ1 = new SimpleDateFormat("yyyy.MM.dd");
-        String xq = mmZ.format(times);
-        String time = mmZ1.format(times);
+        SimpleDateFormat weekFormat = new SimpleDateFormat("EEEE");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd");
+        String week = weekFormat.format(times);
+        String time = dateFormat.format(times);
 
-        mWeektv.setText(xq);
+        mWeektv.setText(week);
         mTimetv.setText(time);
         if (mData != null) {
             mNametv.setText(mData.getTheme());
@@ -241,7 +241,7 @@ public class NewEquipmentDetailActivity extends BaseActivity<NewEquipmentDetailP
             }
         } else if (requestCode == PERMISSION_CAMERA2) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                deviceExamine2();
+                scanAnyDevice();
             } else {
                 showToast(getString(R.string.no_permission));
             }
@@ -260,7 +260,7 @@ public class NewEquipmentDetailActivity extends BaseActivity<NewEquipmentDetailP
     }
 
 
-    private void deviceExamine2() {
+    private void scanAnyDevice() {
         Intent intent = new Intent(NewEquipmentDetailActivity.this, CaptureActivity.class);
         startActivityForResult(intent, REQUEST_CODE_SCAN);
     }

@@ -158,9 +158,9 @@ public class NewEquipmentSubmitActivity extends BaseActivity<NewEquipmentSubmitP
         // The route list is stored as JSON in shared preferences. The first entry whose id equals
         // listDataid is used, and the scan stops there.
         String jsonstr=SharedPrefUtil.getRoute(this);
-        Gson gson1 = new Gson();
-        Type type1 = new TypeToken<List<NewEquipmentBean>>(){}.getType();
-        mNewEquipmentBeanList=gson1.fromJson(jsonstr,type1);
+        Gson gson = new Gson();
+        Type listType = new TypeToken<List<NewEquipmentBean>>(){}.getType();
+        mNewEquipmentBeanList=gson.fromJson(jsonstr,listType);
         if (mNewEquipmentBeanList!=null&& mNewEquipmentBeanList.size()>0) {
              for (NewEquipmentBean newEquipmentBeans : mNewEquipmentBeanList) {
                  if (newEquipmentBeans.getId()==listDataid){
@@ -579,27 +579,27 @@ public class NewEquipmentSubmitActivity extends BaseActivity<NewEquipmentSubmitP
                 List<NewDeviceModelBean.Template> templateList= deviceModelBeans.getTemplateList();
                 for (int i=0;i<templateList.size();i++) {
                     final  NewDeviceModelBean.Template template = templateList.get(i);
-                    QualityDetailOptionBean optionBean1 = new QualityDetailOptionBean();
-                    optionBean1.setTitle ( template.getTarget () );
-                    optionBean1.setId ( template.getId ());
-                    List<QualityDetailOptionBean.Option> item1 = new ArrayList<>();
+                    QualityDetailOptionBean templateOptionBean = new QualityDetailOptionBean();
+                    templateOptionBean.setTitle ( template.getTarget () );
+                    templateOptionBean.setId ( template.getId ());
+                    List<QualityDetailOptionBean.Option> items = new ArrayList<>();
 
                     
                     List<NewDeviceModelBean.Template.Options> optionss=template.getOptionss();
-                    for (int i1 = 0; i1 <optionss.size() ; i1++) {
-                        NewDeviceModelBean.Template.Options options=optionss.get(i1);
+                    for (int j = 0; j <optionss.size() ; j++) {
+                        NewDeviceModelBean.Template.Options options=optionss.get(j);
                         final QualityDetailOptionBean.Option item = new QualityDetailOptionBean.Option();
                         item.setName ( options.getValue ());
                         item.setId ( options.getId ());
-                        if (i1==0){  //默认第一个选择项为选中状态
+                        if (j==0){  //默认第一个选择项为选中状态
                             item.setIsChecked(1);
                         } else {
                             item.setIsChecked(0);  //0 : 未选中状态         1 ： 选中状态
                         }
-                        item1.add(item);
+                        items.add(item);
                     }
-                    optionBean1.setOptionList(item1);
-                    optionList.add(optionBean1);
+                    templateOptionBean.setOptionList(items);
+                    optionList.add(templateOptionBean);
                 }
                 optionBean.setOptionList(optionList);
                 deviceOptionList.add(optionBean);

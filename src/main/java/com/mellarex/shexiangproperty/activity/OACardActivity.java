@@ -263,14 +263,14 @@ public class OACardActivity extends BaseActivity<OACardPresenter, IOACardView> i
     public void endTime() {
 
         List<KeyValueBean> list = new ArrayList<>();
-        KeyValueBean bean1 = new KeyValueBean();
-        bean1.setId(1);
-        bean1.setTypeName("上班签到");
-        KeyValueBean bean2 = new KeyValueBean();
-        bean2.setId(2);
-        bean2.setTypeName("上班签退");
-        list.add(bean1);
-        list.add(bean2);
+        KeyValueBean signInBean = new KeyValueBean();
+        signInBean.setId(1);
+        signInBean.setTypeName("上班签到");
+        KeyValueBean signOutBean = new KeyValueBean();
+        signOutBean.setId(2);
+        signOutBean.setTypeName("上班签退");
+        list.add(signInBean);
+        list.add(signOutBean);
 
         KeyValueDialog dialog = new KeyValueDialog(OACardActivity.this, list);
         dialog.setTitle("请选择请假类型");

@@ -400,29 +400,29 @@ public class OAOutActivity extends BaseActivity<OAOutPresenter, IOAOutView> impl
      */
     @OnClick(R.id.start_time_edit)
     public void startTime() {
-        CustomDatePicker customDatePicker1 = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
+        CustomDatePicker customDatePicker = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
             @Override
             public void handle(String time) {
                 mStartTimeEdit.setText(time);
             }
         }, "2015-01-01 00:00", "2030-01-01 00:00");
-        customDatePicker1.showSpecificTime(true);
-        customDatePicker1.setIsLoop(false);
-        customDatePicker1.show(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(System.currentTimeMillis()));
+        customDatePicker.showSpecificTime(true);
+        customDatePicker.setIsLoop(false);
+        customDatePicker.show(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(System.currentTimeMillis()));
 
     }
 
     @OnClick(R.id.end_time_edit)
     public void endTime() {
-        CustomDatePicker customDatePicker1 = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
+        CustomDatePicker customDatePicker = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
             @Override
             public void handle(String time) {
                 mEndTimeEdit.setText(time);
             }
         }, "2015-01-01 00:00", "2030-01-01 00:00");
-        customDatePicker1.showSpecificTime(true);
-        customDatePicker1.setIsLoop(false);
-        customDatePicker1.show(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(System.currentTimeMillis()));
+        customDatePicker.showSpecificTime(true);
+        customDatePicker.setIsLoop(false);
+        customDatePicker.show(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(System.currentTimeMillis()));
     }
 
     /**
@@ -441,15 +441,15 @@ public class OAOutActivity extends BaseActivity<OAOutPresenter, IOAOutView> impl
                 && !StringUtil.isNull(mReasonEdit.getText().toString())
                 && mList.size() > 1) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            String propoIds = "";
+            String ids = "";
             // The loop stops before the last element to skip the placeholder. Approvers with ids 3
             // and 7 give "3,7".
             for (int i = 0; i < mList.size() - 1; i++) {
                 OAMemberBean member = mList.get(i);
                 if (i == mList.size() - 2) {//最后一个
-                    propoIds += member.getId();
+                    ids += member.getId();
                 } else {
-                    propoIds += member.getId() + ",";
+                    ids += member.getId() + ",";
                 }
             }
 
@@ -458,7 +458,7 @@ public class OAOutActivity extends BaseActivity<OAOutPresenter, IOAOutView> impl
                 // day count is sent as typed.
                 mPresenter.submit(mAreaEdit.getText().toString(), sdf.parse(mStartTimeEdit.getText().toString()).getTime(),
                         sdf.parse(mEndTimeEdit.getText().toString()).getTime(), mDayEdit.getText().toString(),
-                        mReasonEdit.getText().toString(), mNameEdit.getText().toString(), propoIds);
+                        mReasonEdit.getText().toString(), mNameEdit.getText().toString(), ids);
             } catch (ParseException e) {
                 // If a time fails to parse, nothing is submitted and the user is shown a message.
                 e.printStackTrace();

@@ -82,11 +82,11 @@ public class PatrolDetailActivity extends BaseActivity<PatrolDetailPresenter, IP
         long millis = System.currentTimeMillis();
         // "EEEE" gives the full weekday name in the default locale. Both formats use the same
         // instant, so the weekday and the date always agree.
-        SimpleDateFormat sdf1 = new SimpleDateFormat("EEEE");
-        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy.MM.dd");
+        SimpleDateFormat weekFormat = new SimpleDateFormat("EEEE");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd");
 
-        mWeekTxt.setText(sdf1.format(millis));
-        mTimeTxt.setText(sdf2.format(millis));
+        mWeekTxt.setText(weekFormat.format(millis));
+        mTimeTxt.setText(dateFormat.format(millis));
         mNameTxt.setText(mName);
     }
 

@@ -153,7 +153,7 @@ public class PatrolDetailActivity2 extends BaseActivity<PatrolDetailPresenter2, 
      */
     private static final int REQUEST_CODE_SQ = 1;
 
-    private void laytoCapture() {
+    private void toScan() {
         Intent intent = new Intent(this, CaptureActivity.class);
         startActivityForResult(intent, REQUEST_CODE_SQ);
     }
@@ -263,7 +263,7 @@ public class PatrolDetailActivity2 extends BaseActivity<PatrolDetailPresenter2, 
                 // grantResults can be empty when the request is interrupted, hence the length
                 // check before reading index 0.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//允许使用相机
-                    laytoCapture();
+                    toScan();
                 } else {
                     showToast(getString(R.string.no_permission));
                 }
@@ -357,7 +357,7 @@ public class PatrolDetailActivity2 extends BaseActivity<PatrolDetailPresenter2, 
                             == PackageManager.PERMISSION_GRANTED);
 
                     if (isPermission) {
-                        laytoCapture();
+                        toScan();
                     } else {
                         // The rationale case is only logged; permission is requested either way.
                         if (ActivityCompat.shouldShowRequestPermissionRationale(PatrolDetailActivity2.this,

@@ -199,14 +199,14 @@ public class PatrolListActivity extends BaseActivity<PatrolListPresenter,IPatrol
 
         LinearLayout layout;
         ImageView statusImg;
-        TextView mameTxt;
+        TextView nameTxt;
         TextView timeTxt;
         TextView statusTxt;
 
         public ViewHolder(View view){
             layout = (LinearLayout) view.findViewById(R.id.layout);
             statusImg = (ImageView) view.findViewById(R.id.is_clear_img);
-            mameTxt = (TextView) view.findViewById(R.id.name_txt);
+            nameTxt = (TextView) view.findViewById(R.id.name_txt);
             timeTxt = (TextView) view.findViewById(R.id.time_txt);
             statusTxt = (TextView) view.findViewById(R.id.is_clear_txt);
         }
@@ -229,7 +229,7 @@ public class PatrolListActivity extends BaseActivity<PatrolListPresenter,IPatrol
             holder.statusTxt.setText("巡更中");
             holder.statusTxt.setBackgroundResource(R.drawable.patrol_list_not_clear_shape);
         }
-        holder.mameTxt.setText(bean.getRouteName());
+        holder.nameTxt.setText(bean.getRouteName());
         holder.timeTxt.setText("巡更时间："+bean.getStartTime()+" ~ "+bean.getEndTime());
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -316,20 +316,20 @@ public class QualityDetailActivity extends BaseActivity<QualityDetailPresenter, 
         // A gallery pick is copied into a new JPEG at quality 100 under SDCARD_PATH. This way
         // every grid entry, whether from the gallery or the camera, is a local file path.
         if (requestCode == REQUEST_CODE_GALLERY && resultCode == RESULT_OK) {
-            File mImageFile = new File(Constant.SDCARD_PATH);
-            if (!mImageFile.exists()) {
-                mImageFile.mkdirs();
+            File appDir = new File(Constant.SDCARD_PATH);
+            if (!appDir.exists()) {
+                appDir.mkdirs();
             }
             Uri uri = data.getData();
-            Bitmap mBitmap = null;
+            Bitmap bitmap = null;
             try {
-                mBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
+                bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                 // The file is named after the current time in milliseconds, so two picks in the
                 // same millisecond would write to the same file.
                 String fileName = Constant.SDCARD_PATH + "/" + System.currentTimeMillis() + ".jpg";
                 FileOutputStream fOut = new FileOutputStream(new File(fileName));
                 try {
-                    mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                     fOut.flush();
                 } finally {
                     fOut.close();
@@ -375,9 +375,9 @@ public class QualityDetailActivity extends BaseActivity<QualityDetailPresenter, 
     }
 
     private void shotPhoto() {
-        File mImageFile = new File(Constant.SDCARD_PATH);
-        if (!mImageFile.exists()) {
-            mImageFile.mkdirs();
+        File appDir = new File(Constant.SDCARD_PATH);
+        if (!appDir.exists()) {
+            appDir.mkdirs();
         }
         String fileName = Constant.SDCARD_PATH + "/" + System.currentTimeMillis() + ".jpg";
         Uri imageUri = Uri.fromFile(new File(fileName));

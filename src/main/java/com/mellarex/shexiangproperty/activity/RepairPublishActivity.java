@@ -446,10 +446,10 @@ public class RepairPublishActivity extends BaseActivity<RepairPublishPresenter, 
                         @Override
                         public void onShot() {
                             int hasCameraPermission = ContextCompat.checkSelfPermission(RepairPublishActivity.this, Manifest.permission.CAMERA);
-                            boolean permission1 = hasCameraPermission == PackageManager.PERMISSION_GRANTED;
+                            boolean hasCamera = hasCameraPermission == PackageManager.PERMISSION_GRANTED;
                             int hasWritePermission = ContextCompat.checkSelfPermission(RepairPublishActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                            boolean permission2 = hasWritePermission == PackageManager.PERMISSION_GRANTED;
-                            if (!permission1 || !permission2) {
+                            boolean hasStorage = hasWritePermission == PackageManager.PERMISSION_GRANTED;
+                            if (!hasCamera || !hasStorage) {
                                 ActivityCompat.requestPermissions(RepairPublishActivity.this,
                                         new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_CAMERA);
                             } else {
@@ -462,8 +462,8 @@ public class RepairPublishActivity extends BaseActivity<RepairPublishPresenter, 
                         @Override
                         public void onGallery() {
                             int hasWritePermission = ContextCompat.checkSelfPermission(RepairPublishActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                            boolean permission2 = hasWritePermission == PackageManager.PERMISSION_GRANTED;
-                            if (!permission2) {
+                            boolean hasStorage = hasWritePermission == PackageManager.PERMISSION_GRANTED;
+                            if (!hasStorage) {
                                 ActivityCompat.requestPermissions(RepairPublishActivity.this,
                                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_GALLERY);
                             } else {

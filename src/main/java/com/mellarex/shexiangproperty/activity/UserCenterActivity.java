@@ -411,8 +411,8 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter, IUserC
      * keeps the drawn position, the start must be the previous target or the cursor jumps before
      * moving.
      */
-    private void moveCursor(int form, int to) {
-        TranslateAnimation animation = new TranslateAnimation(form, to, 0, 0);
+    private void moveCursor(int from, int to) {
+        TranslateAnimation animation = new TranslateAnimation(from, to, 0, 0);
         animation.setDuration(200);
         animation.setFillAfter(true);
         mCursor.startAnimation(animation);

@@ -77,7 +77,7 @@ public class LinkNFCEquipment {
                     }
                     // startAutoSearchCard retries blocking device calls, so it runs on its own
                     // thread rather than on the handler's thread.
-                    final Thread startAutoSearchCard = new Thread(new Runnable() {
+                    final Thread autoSearchThread = new Thread(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -88,7 +88,7 @@ public class LinkNFCEquipment {
                             }
                         }
                     });
-                    startAutoSearchCard.start();
+                    autoSearchThread.start();
                     break;
                 // 自动寻卡启动失败
                 case 32:
@@ -454,10 +454,10 @@ public class LinkNFCEquipment {
                 Ntag21x ntag21x = (Ntag21x) bleNfcDevice.getCard();
                 if (ntag21x != null) {
                     try {
-                        String getCodeSuccess = ntag21x.uidToString();
+                        String uid = ntag21x.uidToString();
                         Message message = new Message();
                         message.what = 40;
-                        message.obj = getCodeSuccess;
+                        message.obj = uid;
 
                         handler.sendMessage(message);
 
