@@ -700,34 +700,34 @@ public class EquipmentSubmitActivity extends BaseActivity<EquipmentSubmitPresent
      * selected options, to send with the submission.
      */
     public String getJSONString() throws JSONException {
-        JSONArray JSONArrayDeviceOtherOption = new JSONArray();
+        JSONArray jsonArray = new JSONArray();
         for (QualityDetailDeviceOptionBean deviceOptionBean : deviceOptionList) {
-            JSONObject jsOBjectDevices = new JSONObject();
-            jsOBjectDevices.put("title", deviceOptionBean.getTitle());
-            jsOBjectDevices.put("id", deviceOptionBean.getId());
-            JSONArray JSONArrayOtherOption = new JSONArray();
-            for (QualityDetailOptionBean OptionBean : deviceOptionBean.getOptionList()) {
-                JSONObject jsOBjectModel = new JSONObject();
-                jsOBjectModel.put("title", OptionBean.getTitle());
-                jsOBjectModel.put("id", OptionBean.getId());
-                JSONArray JSONArrayOptionss = new JSONArray();
-                for (QualityDetailOptionBean.Option option : OptionBean.getOptionList()) {
-                    JSONObject JsonObjectValues = new JSONObject();
+            JSONObject object = new JSONObject();
+            object.put("title", deviceOptionBean.getTitle());
+            object.put("id", deviceOptionBean.getId());
+            JSONArray modelArray = new JSONArray();
+            for (QualityDetailOptionBean optionBean : deviceOptionBean.getOptionList()) {
+                JSONObject optionObject = new JSONObject();
+                optionObject.put("title", optionBean.getTitle());
+                optionObject.put("id", optionBean.getId());
+                JSONArray optionssArray = new JSONArray();
+                for (QualityDetailOptionBean.Option option : optionBean.getOptionList()) {
+                    JSONObject optionsObject = new JSONObject();
                     // Only checked options are written, so each template normally sends a
                     // single-element optionss array whose ischecked is always 1.
                     if (option.getIsChecked() == 1) {
-                        JsonObjectValues.put("value", option.getName());
-                        JsonObjectValues.put("ischecked", option.getIsChecked());
-                        JsonObjectValues.put("id", option.getId());
-                        JSONArrayOptionss.put(JsonObjectValues);
+                        optionsObject.put("value", option.getName());
+                        optionsObject.put("ischecked", option.getIsChecked());
+                        optionsObject.put("id", option.getId());
+                        optionssArray.put(optionsObject);
                     }
                 }
-                jsOBjectModel.put("optionss", JSONArrayOptionss);
-                JSONArrayOtherOption.put(jsOBjectModel);
+                optionObject.put("optionss", optionssArray);
+                modelArray.put(optionObject);
             }
-            jsOBjectDevices.put("devicesModel", JSONArrayOtherOption);
-            JSONArrayDeviceOtherOption.put(jsOBjectDevices);
+            object.put("devicesModel", modelArray);
+            jsonArray.put(object);
         }
-        return JSONArrayDeviceOtherOption.toString();
+        return jsonArray.toString();
     }
 }
