@@ -633,19 +633,19 @@ public class EquipmentSubmitActivity extends BaseActivity<EquipmentSubmitPresent
             // option inside that.
             for (int n = 0; n < deviceOptionList.size(); n++) {
                 optionList = deviceOptionList.get(n).getOptionList();
-                View deviceOtherView = (View) LayoutInflater.from(this).inflate(R.layout.view_quality_device_options, null);
+                View deviceOtherView = LayoutInflater.from(this).inflate(R.layout.view_quality_device_options, null);
                 TextView device_title = (TextView) deviceOtherView.findViewById(R.id.device_title);
                 LinearLayout device_layout = (LinearLayout) deviceOtherView.findViewById(R.id.device_layout);
                 device_title.setText(deviceOptionList.get(n).getTitle());
                 for (int i = 0; i < optionList.size(); i++) {
                     QualityDetailOptionBean options = optionList.get(i);
-                    View otherView = (View) LayoutInflater.from(this).inflate(R.layout.view_quality_options, null);
+                    View otherView = LayoutInflater.from(this).inflate(R.layout.view_quality_options, null);
                     TextView title = (TextView) otherView.findViewById(R.id.title);
                     LinearLayout layout = (LinearLayout) otherView.findViewById(R.id.layout);
                     title.setText(options.getTitle());
                     for (int j = 0; j < options.getOptionList().size(); j++) {
                         QualityDetailOptionBean.Option optionItem = options.getOptionList().get(j);
-                        View optionsView = (View) LayoutInflater.from(this).inflate(R.layout.view_option, null);
+                        View optionsView = LayoutInflater.from(this).inflate(R.layout.view_option, null);
                         // The option bean keeps references to its own radio image and label, so
                         // the click handler below can restyle every sibling through the beans
                         // alone.

@@ -49,9 +49,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Type;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -211,9 +209,6 @@ public class NewEquipmentSubmitActivity extends BaseActivity<NewEquipmentSubmitP
         if (Issubmit){
             try{
                 long time=System.currentTimeMillis();//创建巡检时间
-                Date date=new Date(time);
-                SimpleDateFormat formatter =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                String format = formatter.format(date);
                 String img64=null;
                 // size() > 1 means at least one photo besides the placeholder. With no photos
                 // img64 stays null rather than an empty JSON array.

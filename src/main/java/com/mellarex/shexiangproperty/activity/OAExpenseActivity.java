@@ -31,7 +31,6 @@ import com.mellarex.shexiangproperty.widget.dialog.UserDialog;
 import com.mellarex.shexiangproperty.widget.glide.GlideCircleTransform;
 import com.mellarex.shexiangproperty.widget.gridView.MyGridView;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -375,7 +374,6 @@ public class OAExpenseActivity extends BaseActivity<OAExpensePresenter, IOAExpen
         if (!StringUtil.isNull(mNameEdit.getText().toString()) && !StringUtil.isNull(mPhoneEdit.getText().toString()) &&
                 !StringUtil.isNull(mCompanyEdit.getText().toString()) && !StringUtil.isNull(mMoneyEdit.getText().toString()) &&
                 !StringUtil.isNull(mTypeEdit.getText().toString()) && !StringUtil.isNull(mReasonEdit.getText().toString()) && mList.size() > 1) {
-            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             //拼接审批人id，跳过末尾的“添加”项
             String ids = "";
             // The loop stops before the "add" item, and the member at size − 2 gets no trailing

@@ -360,7 +360,6 @@ public class PayListActivity extends BaseActivity<PayListPresenter, IPayListView
     private int getPosition(int index) {
         WindowManager mWindowManger = getWindowManager();
         int screenWidth = mWindowManger.getDefaultDisplay().getWidth();
-        int screenHeight = mWindowManger.getDefaultDisplay().getHeight();
         // Integer division: a width of 1080 gives 0, 360 and 720. A width of 1081 gives the same
         // values, because the remainder is dropped. Any other index maps to 0.
         switch (index) {

@@ -425,7 +425,6 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter, IUserC
     private int getPosition(int page) {
         WindowManager wm = this.getWindowManager();
         int width = wm.getDefaultDisplay().getWidth();
-        int height = wm.getDefaultDisplay().getHeight();
         switch (page) {
             case UserCenterActivity.PAGE_NAME:
                 return 0;

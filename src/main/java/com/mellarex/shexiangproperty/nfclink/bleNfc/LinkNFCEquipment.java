@@ -381,7 +381,6 @@ public class LinkNFCEquipment {
         @Override
         public void onReceiveScanDevice(BluetoothDevice device, int rssi, byte[] scanRecord) {
             super.onReceiveScanDevice(device, rssi, scanRecord);
-            int apiVersion = android.os.Build.VERSION.SDK_INT;
             // Only devices whose scan record, as hex, contains this marker are considered. All
             // other advertisements are ignored.
             if (scanRecord != null && StringTool.byteHexToSting(scanRecord).contains("017f5450")) {
