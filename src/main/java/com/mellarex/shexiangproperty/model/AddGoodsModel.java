@@ -1,6 +1,7 @@
 package com.mellarex.shexiangproperty.model;
 
 import cn.caltelio.volley.ByteParam;
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -35,8 +36,7 @@ public class AddGoodsModel extends BaseModel {
      */
     public void requestGoodsList(final HttpRequestListener<List<KeyValueBean>> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.1:8089/property/warehouse/material", TAG_REQUEST_GOODS_LIST);
-        // POST
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.addParam("message", "1");
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
             @Override
@@ -102,8 +102,7 @@ public class AddGoodsModel extends BaseModel {
      */
     public void requestRegionList(final HttpRequestListener<List<KeyValueBean>> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.1:8089/property/suggestion/region", TAG_REQUEST_REGION_LIST);
-        // POST
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
             @Override
             public void OnPreExecute() {
@@ -162,8 +161,7 @@ public class AddGoodsModel extends BaseModel {
      */
     public void addGoods(int materialId, String goodsName, int villageId, String specification, String imgPath, final HttpRequestListener<String> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.1:8089/property/warehouse/add", TAG_ADD_GOODS);
-        // POST
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.addParam("infoType", 0);
         request.addParam("materialId",materialId);
         request.addParam("goodsName",goodsName);

@@ -1,6 +1,7 @@
 package com.mellarex.shexiangproperty.model;
 
 import cn.caltelio.volley.ByteParam;
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -30,8 +31,7 @@ public class AddHouseModel extends BaseModel {
 
     public void requestRegionList(final HttpRequestListener<List<KeyValueBean>> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.1:8089/property/suggestion/region", TAG_REQUEST_REGION_LIST);
-        // POST
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
             @Override
             public void OnPreExecute() {
@@ -93,8 +93,7 @@ public class AddHouseModel extends BaseModel {
      */
     public void addHouse(String address, String wareName, int villageId, String area, String payStr, final HttpRequestListener<String> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.1:8089/property/warehouse/ware", TAG_ADD_HOUSE);
-        // POST
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.addParam("infoType", 0);
         request.addParam("address", address);
         request.addParam("wareName", wareName);

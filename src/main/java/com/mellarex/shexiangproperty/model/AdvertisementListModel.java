@@ -1,5 +1,6 @@
 package com.mellarex.shexiangproperty.model;
 
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -28,8 +29,7 @@ public class AdvertisementListModel extends BaseModel {
      */
     public void requestList(int type,int regionId,final HttpRequestListener<List<AdvertisementListBean>> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.1:8089/property/resource/show", TAG_REQUEST_LIST);
-        // POST
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.addParam("type",type);
         request.addParam("regionId",regionId);
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {

@@ -1,5 +1,6 @@
 package com.mellarex.shexiangproperty.model;
 
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -29,8 +30,7 @@ public class AdvertisementModel extends BaseModel {
     public void submit(int resourceId,String advertisementTitle ,String applicationName ,
                       String applicationMobile ,String startDate ,String endDate , String description, final HttpRequestListener<String> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.1:8089/property/resource/commit", TAG_SUBMIT);
-        // POST
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         // Created per call, so this SimpleDateFormat is never shared between threads. It parses in
         // the device's default time zone, so each date becomes that zone's midnight in epoch
         // milliseconds.
@@ -97,8 +97,7 @@ public class AdvertisementModel extends BaseModel {
      */
     public void requestHistory(int resourceId, final HttpRequestListener<List<AdvertisementHistoryBean>> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.1:8089/property/resource/history", TAG_HISTORY_LIST);
-        // POST
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.addParam("resourceId",resourceId);
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
             @Override

@@ -1,5 +1,6 @@
 package com.mellarex.shexiangproperty.model;
 
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -23,7 +24,7 @@ public class AgreementListModel extends BaseModel {
 //    显示租约或应付未付账单
     public void requestList(int regionId, int contractType, HttpRequestListener<List<AgreementListBean>> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/contract/show", TAG_REQUEST_LIST);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.addParam("contractType", contractType);
         request.addParam("regionId", regionId);
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {

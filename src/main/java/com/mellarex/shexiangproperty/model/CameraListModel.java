@@ -1,5 +1,6 @@
 package com.mellarex.shexiangproperty.model;
 
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -21,7 +22,7 @@ public class CameraListModel extends BaseModel {
 
     public void requestCameraList(HttpRequestListener<List<CameraListBean>> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/video/show", TAG_REQUEST_CAMERA_LIST);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
             @Override
             public void OnPreExecute() {

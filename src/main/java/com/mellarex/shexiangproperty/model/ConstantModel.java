@@ -1,5 +1,6 @@
 package com.mellarex.shexiangproperty.model;
 
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -22,7 +23,7 @@ public class ConstantModel extends BaseModel {
     //    联系人
     public void requestList(int infoType, final String userName, HttpRequestListener<List<ConstantBean>> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/building/show", TAG_REQUEST_LIST);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.addParam("infoType", infoType);
         if (infoType != 1) {
             request.addParam("userName", userName);

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import cn.caltelio.volley.ByteParam;
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -30,7 +31,7 @@ public class CutHeadImgModel extends BaseModel {
      */
     public void uploadHeadIcon(final Context context,String url, HttpRequestListener<String> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/user/uploadImg", TAG_UPLOAD_HEAD_IMG);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
 
         byte[] content = getSmallBitmapByte(url);
         ByteParam param = ByteParam.createByteParam(content, "image/jpg");

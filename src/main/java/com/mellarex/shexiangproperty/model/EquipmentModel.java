@@ -2,6 +2,7 @@ package com.mellarex.shexiangproperty.model;
 
 import android.util.Log;
 
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -24,7 +25,7 @@ public class EquipmentModel extends BaseModel {
     //    设备保养列表
     public void requestDeviceList(final EquipmentActivity equipmentActivity, HttpRequestListener<DeviceListBean> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/onSiteMission/QueryOnSiteMissionList", TAG_EQUIP_LIST);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
             @Override
             public void OnPreExecute() {
@@ -84,7 +85,7 @@ public class EquipmentModel extends BaseModel {
     public void commitList(String value, EquipmentActivity activity, HttpRequestListener<String> listener)
     {
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/onSiteMission/OnsiteMissionCheckOffLine", TAG_EQUIP_LIST);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.addParam("params",value);
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
             @Override

@@ -1,6 +1,7 @@
 package com.mellarex.shexiangproperty.model;
 
 import cn.caltelio.volley.ByteParam;
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -21,7 +22,7 @@ public class ExpressReceiverModel extends BaseModel {
                               String handle, String handlePhone, String remark,
                               HttpRequestListener<String> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/express/collection", TAG_SUBMIT_CONTENT);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.addParam("expressCode", expressCode);
         request.addParam("revicerName", user);
         request.addParam("revicerMobile", userPhone);
@@ -75,7 +76,7 @@ public class ExpressReceiverModel extends BaseModel {
     public void submitPic(String expressCode,int numbers,String path,
                           HttpRequestListener<String> listener){
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/express/upload", TAG_SUBMIT_PIC);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
 
         byte[] content = CutHeadImgModel.getSmallBitmapByte(path);
         ByteParam param = ByteParam.createByteParam(content, "image/jpg");

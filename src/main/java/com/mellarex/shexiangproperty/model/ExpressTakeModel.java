@@ -1,5 +1,6 @@
 package com.mellarex.shexiangproperty.model;
 
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -32,7 +33,7 @@ public class ExpressTakeModel extends BaseModel {
      */
     public void requestDetail(String qrCode, final HttpRequestListener<ExpressDetailBean> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/express/message", TAG_REQUEST_DETAIL);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.addParam("expressCode", qrCode);
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
             @Override
@@ -102,7 +103,7 @@ public class ExpressTakeModel extends BaseModel {
      */
     public void take(String expressCode, final HttpRequestListener<String> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/express/receive", TAG_TAKE);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.addParam("expressCode", expressCode);
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
             @Override

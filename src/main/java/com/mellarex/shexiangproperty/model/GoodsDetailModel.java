@@ -1,5 +1,6 @@
 package com.mellarex.shexiangproperty.model;
 
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -26,7 +27,7 @@ public class GoodsDetailModel extends BaseModel {
 
     public void requestDetail(int id, final HttpRequestListener<GoodsDetailBean> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/warehouse/detail", TAG_REQUEST_GOODS_DETAIL);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.addParam("infoType", 0);
         request.addParam("goodsId", id);
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {

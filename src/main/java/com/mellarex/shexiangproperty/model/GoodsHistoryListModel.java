@@ -1,5 +1,6 @@
 package com.mellarex.shexiangproperty.model;
 
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -25,7 +26,7 @@ public class GoodsHistoryListModel extends BaseModel {
 
     public void requestList(int villageId, final HttpRequestListener<List<GoodsHistoryListBean>> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/warehouse/history", TAG_REQUEST_LIST);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.addParam("infoType", 0);
         request.addParam("villageId", villageId);
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {

@@ -1,5 +1,6 @@
 package com.mellarex.shexiangproperty.model;
 
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -25,7 +26,7 @@ public class GoodsListModel extends BaseModel {
 
     public void requestGoodsList(int villageId, String goodsName, final HttpRequestListener<List<GoodsListBean>> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/warehouse/detail", TAG_REQUEST_GOODSlIST);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.addParam("infoType", 1);
         request.addParam("villageId", villageId);
         request.addParam("goodsName", goodsName);

@@ -1,5 +1,6 @@
 package com.mellarex.shexiangproperty.model;
 
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -27,7 +28,7 @@ public class GoodsMainModel extends BaseModel {
 
     public void requestTodayAmount(final HttpRequestListener<GoodsMainBean> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/warehouse/show", TAG_REQUEST_TODAY_AMOUNT);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
             @Override
             public void OnPreExecute() {
@@ -77,7 +78,7 @@ public class GoodsMainModel extends BaseModel {
 
     public void requestRegionList(final HttpRequestListener<List<KeyValueBean>> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/suggestion/region", TAG_REQUEST_REGION_LIST);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
             @Override
             public void OnPreExecute() {

@@ -1,5 +1,6 @@
 package com.mellarex.shexiangproperty.model;
 
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -31,7 +32,7 @@ public class HouseInModel extends BaseModel {
     public void requestRegionList(final HttpRequestListener<List<KeyValueBean>> listener) {
 
         AppHttpRequest request = new AppHttpRequest("http://203.0.113.1:8089/property/suggestion/region", TAG_REQUEST_REGION_LIST);
-        request.setMethod(1); // POST
+        request.setMethod(Request.Method.POST);
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
             @Override
             public void OnPreExecute() {
@@ -111,7 +112,7 @@ public class HouseInModel extends BaseModel {
     public void requestGoodsList(int houseRegionId, final HttpRequestListener<List<KeyValueBean>> listener) {
 
         AppHttpRequest request = new AppHttpRequest("http://203.0.113.1:8089/property/warehouse/good", TAG_REQUEST_GOODS_LIST);
-        request.setMethod(1); // POST
+        request.setMethod(Request.Method.POST);
         // infoType 1 is the same value submit sends; take sends 0.
         request.addParam("infoType",1);
         request.addParam("villageId", houseRegionId);
@@ -194,7 +195,7 @@ public class HouseInModel extends BaseModel {
     public void requestHouseList(int villageId, final HttpRequestListener<List<KeyValueBean>> listener) {
 
         AppHttpRequest request = new AppHttpRequest("http://203.0.113.1:8089/property/warehouse/depot", TAG_REQUEST_HOUSE_LIST);
-        request.setMethod(1); // POST
+        request.setMethod(Request.Method.POST);
         request.addParam("villageId", villageId);
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
             @Override
@@ -267,7 +268,7 @@ public class HouseInModel extends BaseModel {
     public void submit(int goodsId, int houseId, int number, String manage, String remark, String price, final HttpRequestListener<String> listener) {
 
         AppHttpRequest request = new AppHttpRequest("http://203.0.113.1:8089/property/warehouse/in", TAG_SUBMIT);
-        request.setMethod(1); // POST
+        request.setMethod(Request.Method.POST);
         request.addParam("infoType", 1);
         request.addParam("goodsId", goodsId);
         request.addParam("wareHouseId", houseId);
@@ -329,7 +330,7 @@ public class HouseInModel extends BaseModel {
     public void take(int goodsId, int houseId, int number, String manage, String remark, String peoples, final HttpRequestListener<String> listener) {
 
         AppHttpRequest request = new AppHttpRequest("http://203.0.113.1:8089/property/warehouse/in", TAG_TAKE);
-        request.setMethod(1); // POST
+        request.setMethod(Request.Method.POST);
         request.addParam("infoType", 0);
         request.addParam("goodsId", goodsId);
         request.addParam("wareHouseId", houseId);

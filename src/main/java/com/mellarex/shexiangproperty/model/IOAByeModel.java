@@ -1,5 +1,6 @@
 package com.mellarex.shexiangproperty.model;
 
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -31,7 +32,7 @@ public class IOAByeModel extends BaseModel {
     public void requestNumber(final HttpRequestListener<List<OAGroupBean>> listener) {
 
         AppHttpRequest request = new AppHttpRequest("http://203.0.113.1:8089/property/approval/member", TAG_GROUP);
-        request.setMethod(1); // POST
+        request.setMethod(Request.Method.POST);
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
             @Override
             public void OnPreExecute() {
@@ -129,7 +130,7 @@ public class IOAByeModel extends BaseModel {
     public void submit(long leaveTime, String reason, String userId, String approvalId, final HttpRequestListener<String> listener) {
 
         AppHttpRequest request = new AppHttpRequest("http://203.0.113.1:8089/property/approval/commit", TAG_SUBMIT);
-        request.setMethod(1); // POST
+        request.setMethod(Request.Method.POST);
         // commitType is fixed at 6 for every call of this method.
         request.addParam("commitType", 6);
         request.addParam("applicant", userId);

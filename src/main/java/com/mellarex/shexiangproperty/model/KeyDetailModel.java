@@ -1,5 +1,6 @@
 package com.mellarex.shexiangproperty.model;
 
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -31,7 +32,7 @@ public class KeyDetailModel extends BaseModel {
     public void requestDoorList(int villageId, final HttpRequestListener<List<KeyDetailBean>> listener) {
 
         AppHttpRequest request = new AppHttpRequest("http://203.0.113.1:8089/property/access/Info", TAG_REQUEST_DOOR_LIST);
-        request.setMethod(1); // POST
+        request.setMethod(Request.Method.POST);
         request.addParam("villageId", villageId);
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
             @Override
@@ -103,7 +104,7 @@ public class KeyDetailModel extends BaseModel {
     public void submit(int applicationId, int applicationUserId, long time, String jsonStr, final HttpRequestListener<String> listener) {
 
         AppHttpRequest request = new AppHttpRequest("http://203.0.113.1:8089/property/access/commit", TAG_SUBMIT);
-        request.setMethod(1); // POST
+        request.setMethod(Request.Method.POST);
         request.addParam("applicationId", applicationId);
         request.addParam("applicationUserId", applicationUserId);
         // time is forwarded as given, with no unit conversion.

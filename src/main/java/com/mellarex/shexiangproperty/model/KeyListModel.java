@@ -1,5 +1,6 @@
 package com.mellarex.shexiangproperty.model;
 
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -23,7 +24,7 @@ public class KeyListModel extends BaseModel {
     public void requestKeyList(int mid, String keyword, final HttpRequestListener<List<KeyListBean>> listener) {
 
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/access/show", TAG_REQUEST_KEY_LIST);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.addParam("villageId", mid);
         request.addParam("fuzzyStr", keyword);
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {

@@ -2,6 +2,7 @@ package com.mellarex.shexiangproperty.model;
 
 import android.content.Context;
 
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -22,7 +23,7 @@ public class LoginModel extends BaseModel {
     public void login(final Context context, String username, String password, String mac, String pushId, final HttpRequestListener<UserBean> listener) {
 
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/user/login", TAG_LOGIN);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.addParam("userName", username);
         request.addParam("passWord", password);
         request.addParam("mac", mac);

@@ -2,6 +2,7 @@ package com.mellarex.shexiangproperty.model;
 
 import android.content.Context;
 
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -30,7 +31,7 @@ public class MainModel extends BaseModel {
     public void logout(final Context context, final HttpRequestListener<String> listener) {
 
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/user/out", TAG_LOGOUT);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
             @Override
             public void OnPreExecute() {
@@ -80,7 +81,7 @@ public class MainModel extends BaseModel {
 
     public void requestMsgCount(final HttpRequestListener<MainMsgCountBean> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/news/show", TAG_MSG_COUNT);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
             @Override
             public void OnPreExecute() {
@@ -135,7 +136,7 @@ public class MainModel extends BaseModel {
     public void requestRegionList(final HttpRequestListener<List<KeyValueBean>> listener) {
 
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/suggestion/region", TAG_REQUEST_REGION_LIST);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
             @Override
             public void OnPreExecute() {

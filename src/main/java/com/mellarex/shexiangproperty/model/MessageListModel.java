@@ -1,5 +1,6 @@
 package com.mellarex.shexiangproperty.model;
 
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -23,7 +24,7 @@ public class MessageListModel extends BaseModel {
     public void requestList(int pageSize, int pageIndex, final HttpRequestListener<List<MessageListBean>> listener) {
 
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/message/show", TAG_LIST);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.addParam("pageSize", pageSize);
         request.addParam("currPage", pageIndex);
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {

@@ -1,6 +1,7 @@
 package com.mellarex.shexiangproperty.model;
 
 import cn.caltelio.volley.ByteParam;
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -21,7 +22,7 @@ public class MeterSubmitModel extends BaseModel {
     public void requestInfo(String code, final HttpRequestListener<MeterBean> listener) {
 
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/meter/show", TAG_REQUEST_INFO);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.addParam("snCode", code);
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
             @Override
@@ -86,7 +87,7 @@ public class MeterSubmitModel extends BaseModel {
     public void submit(int type, String snCode, String meterReader, String meterNumber, String picPath, String remark, final HttpRequestListener<String> listener) {
 
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/meter/commit", TAG_SUBMIT);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.addParam("commitType", type);
         request.addParam("snCode", snCode);
         request.addParam("meterReader", meterReader);

@@ -1,5 +1,6 @@
 package com.mellarex.shexiangproperty.model;
 
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -17,7 +18,7 @@ public class NFCModel extends BaseModel {
     public void submit(String number, String name, final HttpRequestListener<String> listener) {
 
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/patrol/modify", TAG_SUBMIT);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
 
         request.addParam("snCode", number);
         request.addParam("name", name);

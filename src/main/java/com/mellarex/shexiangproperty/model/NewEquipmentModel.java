@@ -1,5 +1,6 @@
 package com.mellarex.shexiangproperty.model;
 
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -28,7 +29,7 @@ public class NewEquipmentModel extends BaseModel {
             listener) {
 
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/onSiteMission/QueryOnSiteMissionListThree", TAG_EQUIP_LIST);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
 
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
             @Override
@@ -80,7 +81,7 @@ public class NewEquipmentModel extends BaseModel {
     public void submitdata(String commitData, final HttpRequestListener<String> listener){
 
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/onSiteMission/iosOnsiteMissionCheckOffLine", TAG_EQUIP_LIST);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
 
         request.addParam("params", commitData);
 

@@ -1,5 +1,6 @@
 package com.mellarex.shexiangproperty.model;
 
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -30,7 +31,7 @@ public class NoticeListModel extends BaseModel {
     public void noticeList(int pageSize, int currPage, final HttpRequestListener<List<NoticeListBean>> listener) {
 
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/announce/show", TAG_REQUEST_NOTICE_LIST);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
 
         request.addParam("pageSize", pageSize);
         request.addParam("currPage", currPage);
@@ -96,7 +97,7 @@ public class NoticeListModel extends BaseModel {
 
     public void readNotice(int id, final HttpRequestListener<String> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/announce/info", TAG_READ_NOTICE);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
 
         request.addParam("announceId", id);
 

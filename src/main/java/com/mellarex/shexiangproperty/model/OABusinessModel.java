@@ -1,5 +1,6 @@
 package com.mellarex.shexiangproperty.model;
 
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -25,7 +26,7 @@ public class OABusinessModel extends BaseModel {
     public void requestNumber(final HttpRequestListener<List<OAGroupBean>> listener) {
 
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/approval/member", TAG_GROUP);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
 
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
             @Override
@@ -105,7 +106,7 @@ public class OABusinessModel extends BaseModel {
                        String leaveReason, String fillName, String leaderIds, final HttpRequestListener<String> listener) {
 
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/approval/commit", TAG_SUBMIT);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
 
         request.addParam("commitType", 2);
         request.addParam("applicant", fillName);

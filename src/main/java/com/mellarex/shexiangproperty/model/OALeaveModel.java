@@ -1,5 +1,6 @@
 package com.mellarex.shexiangproperty.model;
 
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -27,7 +28,7 @@ public class OALeaveModel extends BaseModel {
 
     public void requestType(final HttpRequestListener<List<KeyValueBean>> listener) {
         HttpRequest httpRequest = new AppHttpRequest("http://203.0.113.10:8089/property/approval/type", TAG_TYPE);
-        httpRequest.setMethod(1);
+        httpRequest.setMethod(Request.Method.POST);
         httpRequest.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
             @Override
             public void OnPreExecute() {
@@ -76,7 +77,7 @@ public class OALeaveModel extends BaseModel {
 
     public void requestNumber(final HttpRequestListener<List<OAGroupBean>> listener) {
         HttpRequest httpRequest = new AppHttpRequest("http://203.0.113.10:8089/property/approval/member", TAG_GROUP);
-        httpRequest.setMethod(1);
+        httpRequest.setMethod(Request.Method.POST);
         httpRequest.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
             @Override
             public void OnPreExecute() {
@@ -140,7 +141,7 @@ public class OALeaveModel extends BaseModel {
     public void submit(int leaveType, long startTime, long endTime, String leaveDays,
                        String leaveReason, String applicant, String approver, final HttpRequestListener<String> listener) {
         HttpRequest httpRequest = new AppHttpRequest("http://203.0.113.10:8089/property/approval/commit", TAG_SUBMIT);
-        httpRequest.setMethod(1);
+        httpRequest.setMethod(Request.Method.POST);
         httpRequest.addParam("commitType", 1);
         httpRequest.addParam("applicant", applicant);
         httpRequest.addParam("leaveType", leaveType);

@@ -1,5 +1,6 @@
 package com.mellarex.shexiangproperty.model;
 
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -24,7 +25,7 @@ public class OAOutModel extends BaseModel {
 
     public void requestNumber(final HttpRequestListener<List<OAGroupBean>> listener) {
         HttpRequest httpRequest = new AppHttpRequest("http://203.0.113.10:8089/property/approval/member", TAG_GROUP);
-        httpRequest.setMethod(1);
+        httpRequest.setMethod(Request.Method.POST);
         httpRequest.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
             @Override
             public void OnPreExecute() {
@@ -88,7 +89,7 @@ public class OAOutModel extends BaseModel {
     public void submit(String destination, long startTime, long endTime, String leaveDays, String leaveReason,
                        String applicant, String approver, final HttpRequestListener<String> listener) {
         HttpRequest httpRequest = new AppHttpRequest("http://203.0.113.10:8089/property/approval/commit", TAG_SUBMIT);
-        httpRequest.setMethod(1);
+        httpRequest.setMethod(Request.Method.POST);
         httpRequest.addParam("commitType", 3);
         httpRequest.addParam("applicant", applicant);
         httpRequest.addParam("destination", destination);

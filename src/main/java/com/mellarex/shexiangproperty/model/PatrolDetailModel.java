@@ -1,5 +1,6 @@
 package com.mellarex.shexiangproperty.model;
 
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -24,7 +25,7 @@ public class PatrolDetailModel extends BaseModel {
 
     public void requestDetail(int patrolId, final HttpRequestListener<List<PatrolDetailBean>> listener) {
         HttpRequest httpRequest = new AppHttpRequest("http://203.0.113.10:8089/property/patrol/showInfo", TAG_DETAIL);
-        httpRequest.setMethod(1);
+        httpRequest.setMethod(Request.Method.POST);
         httpRequest.addParam("patrolId", patrolId);
         httpRequest.addParam("infoType", 0);
         httpRequest.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
@@ -78,7 +79,7 @@ public class PatrolDetailModel extends BaseModel {
 
     public void sign(int pointId, String snCode, final HttpRequestListener<String> listener) {
         HttpRequest httpRequest = new AppHttpRequest("http://203.0.113.10:8089/property/patrol/check", TAG_SIGN);
-        httpRequest.setMethod(1);
+        httpRequest.setMethod(Request.Method.POST);
         httpRequest.addParam("pointId", pointId);
         httpRequest.addParam("snCode", snCode);
         httpRequest.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {

@@ -1,5 +1,6 @@
 package com.mellarex.shexiangproperty.model;
 
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -24,7 +25,7 @@ public class PatrolListModel extends BaseModel {
     public void requestList(final HttpRequestListener<List<PatrolListBean>> listener) {
         HttpRequest httpRequest = new AppHttpRequest("http://203.0.113.10:8089/property/patrol/show",
                 TAG_REQUEST_PATROL_LIST);
-        httpRequest.setMethod(1);
+        httpRequest.setMethod(Request.Method.POST);
         httpRequest.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
             @Override
             public void OnPreExecute() {

@@ -1,6 +1,7 @@
 package com.mellarex.shexiangproperty.model;
 
 import cn.caltelio.volley.DefaultRetryPolicy;
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -29,7 +30,7 @@ public class PayDetailModel extends BaseModel {
 
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/property/info",
                 TAG_REQUEST_DETAIL);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.addParam("propertyPayId", id);
 
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
@@ -100,7 +101,7 @@ public class PayDetailModel extends BaseModel {
 
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/wei/alipay/pay", TAG_PAY);
         request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 0, 1.0f));
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.addParam("propertyPayId", id);
         request.addParam("payInfoType", type);
         request.addParam("authCode", code);
@@ -158,7 +159,7 @@ public class PayDetailModel extends BaseModel {
     public void outlinePay(int type, int id, final HttpRequestListener<String> listener) {
 
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/wei/alipay/pay", TAG_PAY);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.addParam("propertyPayId", id);
         request.addParam("payInfoType", type);
 

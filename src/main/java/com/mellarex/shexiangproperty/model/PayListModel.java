@@ -1,5 +1,6 @@
 package com.mellarex.shexiangproperty.model;
 
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -38,7 +39,7 @@ public class PayListModel extends BaseModel {
 
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/property/show",
                 TAG_PAY_REQUEST_LIST);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.addParam("infoType", type);
         if (!StringUtil.isNull(name)) {
             request.addParam("realName", name);

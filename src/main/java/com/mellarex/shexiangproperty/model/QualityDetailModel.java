@@ -1,6 +1,7 @@
 package com.mellarex.shexiangproperty.model;
 
 import cn.caltelio.volley.ByteParam;
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -33,7 +34,7 @@ public class QualityDetailModel extends BaseModel {
 
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/quality/message",
                 TAG_REQUEST_QUALITY_DETAIL);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.addParam("qualityId", qualityId);
 
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
@@ -109,7 +110,7 @@ public class QualityDetailModel extends BaseModel {
 
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/quality/picture",
                 TAG_SUBMIT_QUALITY_PIC);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
 
         ByteParam byteParam = ByteParam.createByteParam(CutHeadImgModel.getSmallBitmapByte(path),
                 "image/jpg");
@@ -176,7 +177,7 @@ public class QualityDetailModel extends BaseModel {
                                      final HttpRequestListener<String> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/quality/publish",
                 TAG_SUBMIT_QUALITY_CONTENT);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
 
         request.addParam("qualityId", id);
         request.addParam("inspectionIndex", jsonString);
@@ -236,7 +237,7 @@ public class QualityDetailModel extends BaseModel {
 
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/device/info",
                 TAG_REQUEST_DEVICE_DETAIL);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.addParam("deviceInspectionId", qualityId);
 
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
@@ -314,7 +315,7 @@ public class QualityDetailModel extends BaseModel {
 
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/device/picture",
                 TAG_SUBMIT_DEVICE_PIC);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
 
         ByteParam byteParam = ByteParam.createByteParam(CutHeadImgModel.getSmallBitmapByte(path),
                 "image/jpg");
@@ -381,7 +382,7 @@ public class QualityDetailModel extends BaseModel {
                                     final HttpRequestListener<String> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/device/message",
                 TAG_SUBMIT_DEVICE_CONTENT);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
 
         request.addParam("deviceInspectionId", id);
         request.addParam("inspectionTarget", jsonString);

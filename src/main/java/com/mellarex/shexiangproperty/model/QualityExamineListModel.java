@@ -1,5 +1,6 @@
 package com.mellarex.shexiangproperty.model;
 
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -23,8 +24,7 @@ public class QualityExamineListModel extends BaseModel {
 
     public void requestQualityList(HttpRequestListener<List<QualityExamineListBean>> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.1:8089/property/quality/show", TAG_QUALITY_LIST);
-        // 1 = POST
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
             @Override
             public void OnPreExecute() {
@@ -91,8 +91,7 @@ public class QualityExamineListModel extends BaseModel {
 
     public void requestDeviceList(HttpRequestListener<List<QualityExamineListBean>> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.1:8089/property/device/show", TAG_DEVICE_LIST);
-        // 1 = POST
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
             @Override
             public void OnPreExecute() {

@@ -1,5 +1,6 @@
 package com.mellarex.shexiangproperty.model;
 
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -28,8 +29,7 @@ public class RepairDetailModel extends BaseModel {
 
     public void requestDetail(int RepairId,  int RepairType, HttpRequestListener<RepairDetailBean> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.1:8089/property/suggestion/detail", TAG_REQUEST_DETAIL);
-        // 1 = POST
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.addParam("infoId", RepairId);
         request.addParam("infoType", RepairType);
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
@@ -105,8 +105,7 @@ public class RepairDetailModel extends BaseModel {
 
     public void recall(int RepairId,  int RepairType, final String resolve, final HttpRequestListener<String> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.1:8089/property/suggestion/review", TAG_RECALL);
-        // 1 = POST
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.addParam("infoId", RepairId);
         request.addParam("infoType", RepairType);
         request.addParam("resolve", resolve);
@@ -158,8 +157,7 @@ public class RepairDetailModel extends BaseModel {
 
     public void requestEng(int RepairType, int InfoId, HttpRequestListener<List<EngBean>> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.1:8089/property/suggestion/member", TAG_ENG);
-        // 1 = POST
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.addParam("infoType", RepairType);
         request.addParam("RepairId", InfoId);
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
@@ -226,8 +224,7 @@ public class RepairDetailModel extends BaseModel {
 
     public void send(int RepairId, int RepairType, int engId, HttpRequestListener<String> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.1:8089/property/suggestion/sheet", TAG_SEND);
-        // 1 = POST
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.addParam("infoId", RepairId);
         request.addParam("infoType", RepairType);
         request.addParam("resolverId", engId);
@@ -279,8 +276,7 @@ public class RepairDetailModel extends BaseModel {
 
     public void change(int RepairId, int RepairType, int repairRole, HttpRequestListener<String> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.1:8089/property/suggestion/orders", TAG_CHANGE);
-        // 1 = POST
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.addParam("infoId", RepairId);
         request.addParam("infoType", RepairType);
         request.addParam("status", repairRole);
@@ -332,8 +328,7 @@ public class RepairDetailModel extends BaseModel {
 
     public void refuse(int RepairId, int RepairType, String refuse, HttpRequestListener<String> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.1:8089/property/suggestion/refuse", TAG_REFUSE);
-        // 1 = POST
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.addParam("infoId", RepairId);
         request.addParam("infoType", RepairType);
         request.addParam("status", refuse);

@@ -1,5 +1,6 @@
 package com.mellarex.shexiangproperty.model;
 
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -22,8 +23,7 @@ public class RepairListModel extends BaseModel {
 
     public void requestRepairList(int repairType, int repairStatus, HttpRequestListener<List<RepairListBean>> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.1:8089/property/suggestion/show", TAG_REPAIR_LIST);
-        // 1 = POST
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.addParam("repairType", repairType);
         request.addParam("status", repairStatus);
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {

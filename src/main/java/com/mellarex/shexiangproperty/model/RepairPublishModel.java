@@ -1,6 +1,7 @@
 package com.mellarex.shexiangproperty.model;
 
 import cn.caltelio.volley.ByteParam;
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -30,7 +31,7 @@ public class RepairPublishModel extends BaseModel {
     public void requestRegionList(final HttpRequestListener<List<KeyValueBean>> listener) {
         String url = "http://203.0.113.10:8089/property/suggestion/region";
         HttpRequest httpRequest = new AppHttpRequest(url, TAG_REQUEST_REGION_LIST);
-        httpRequest.setMethod(1);
+        httpRequest.setMethod(Request.Method.POST);
         httpRequest.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
             @Override
             public void OnPreExecute() {
@@ -91,7 +92,7 @@ public class RepairPublishModel extends BaseModel {
     public void requestTypeList(final int regionId, final HttpRequestListener<List<KeyValueBean>> listener) {
         String url = "http://203.0.113.10:8089/property/suggestion/type";
         HttpRequest httpRequest = new AppHttpRequest(url, TAG_REQUEST_TYPE_LIST);
-        httpRequest.setMethod(1);
+        httpRequest.setMethod(Request.Method.POST);
         httpRequest.addParam("infoType", regionId);
         httpRequest.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
             @Override
@@ -153,7 +154,7 @@ public class RepairPublishModel extends BaseModel {
     public void submitContent(int categoryId, int regionId, int typeId, String issue, String requirement, final HttpRequestListener<Integer> listener) {
         String url = "http://203.0.113.10:8089/property/suggestion/commit";
         HttpRequest httpRequest = new AppHttpRequest(url, TAG_SUBMIT_CONTENT);
-        httpRequest.setMethod(1);
+        httpRequest.setMethod(Request.Method.POST);
         httpRequest.addParam("infoType", categoryId);
         httpRequest.addParam("regionId", regionId);
         httpRequest.addParam("type", typeId);
@@ -206,7 +207,7 @@ public class RepairPublishModel extends BaseModel {
     public void submitPic(int categoryId, int typeId, int suggestionId, String filePath, final HttpRequestListener<String> listener) {
         String url = "http://203.0.113.10:8089/property/suggestion/upload";
         HttpRequest httpRequest = new AppHttpRequest(url, TAG_SUBMIT_PIC);
-        httpRequest.setMethod(1);
+        httpRequest.setMethod(Request.Method.POST);
         byte[] fileBytes = CutHeadImgModel.getSmallBitmapByte(filePath);
         ByteParam byteParam = ByteParam.createByteParam(fileBytes, "image/jpg");
         httpRequest.addParam("infoType", categoryId);

@@ -1,5 +1,6 @@
 package com.mellarex.shexiangproperty.model;
 
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -23,7 +24,7 @@ public class ResourceMainModel extends BaseModel {
     public void requestRegionList(final HttpRequestListener<List<KeyValueBean>> listener) {
         String url = "http://203.0.113.10:8089/property/suggestion/region";
         HttpRequest httpRequest = new AppHttpRequest(url, TAG_REQUEST_REGION_LIST);
-        httpRequest.setMethod(1);
+        httpRequest.setMethod(Request.Method.POST);
         httpRequest.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
             @Override
             public void OnPreExecute() {

@@ -2,6 +2,7 @@ package com.mellarex.shexiangproperty.model;
 
 import android.content.Context;
 
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -22,7 +23,7 @@ public class SetAccountModel extends BaseModel {
     public void submitAccount(final Context context, final String account, final HttpRequestListener<String> listener) {
         String url = "http://203.0.113.10:8089/property/user/modifyAccount";
         HttpRequest httpRequest = new AppHttpRequest(url, TAG_SUBMIT_ACCOUNT);
-        httpRequest.setMethod(1);
+        httpRequest.setMethod(Request.Method.POST);
         httpRequest.addParam("account", account);
         httpRequest.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
             @Override

@@ -1,5 +1,6 @@
 package com.mellarex.shexiangproperty.model;
 
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -20,7 +21,7 @@ public class SetPhoneModel extends BaseModel {
     public void sendVerifyCode(String phone, final HttpRequestListener<String> listener) {
         String url = "http://203.0.113.10:8089/property/user/send";
         HttpRequest httpRequest = new AppHttpRequest(url, TAG_SEND_VERIFY_CODE);
-        httpRequest.setMethod(1);
+        httpRequest.setMethod(Request.Method.POST);
         httpRequest.addParam("mobile", phone);
         httpRequest.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
             @Override
@@ -69,7 +70,7 @@ public class SetPhoneModel extends BaseModel {
     public void submitPhone(final String phone, String authCode, final HttpRequestListener<String> listener) {
         String url = "http://203.0.113.10:8089/property/user/modify";
         HttpRequest httpRequest = new AppHttpRequest(url, TAG_SET_PHONE);
-        httpRequest.setMethod(1);
+        httpRequest.setMethod(Request.Method.POST);
         httpRequest.addParam("mobile", phone);
         httpRequest.addParam("code", authCode);
         httpRequest.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {

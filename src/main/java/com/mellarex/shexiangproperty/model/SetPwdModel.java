@@ -2,6 +2,7 @@ package com.mellarex.shexiangproperty.model;
 
 import android.content.Context;
 
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -22,7 +23,7 @@ public class SetPwdModel extends BaseModel {
     public void submitPwd(final Context context, final String pwd, final HttpRequestListener<String> listener) {
         String url = "http://203.0.113.10:8089/property/user/modifyPwd";
         HttpRequest httpRequest = new AppHttpRequest(url, TAG_SUBMIT_PWD);
-        httpRequest.setMethod(1);
+        httpRequest.setMethod(Request.Method.POST);
         httpRequest.addParam("passWord", pwd);
         httpRequest.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
             @Override

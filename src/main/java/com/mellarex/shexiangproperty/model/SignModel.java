@@ -1,5 +1,6 @@
 package com.mellarex.shexiangproperty.model;
 
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -31,7 +32,7 @@ public class SignModel extends BaseModel {
      */
     public void signIn(final String deviceIdentification, final HttpRequestListener<SignListBean> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/check/execution", TAG_SIGN_IN);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.addParam("deviceIdentification", deviceIdentification);
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
             @Override
@@ -86,7 +87,7 @@ public class SignModel extends BaseModel {
      */
     public void signOut(final String deviceIdentification, final HttpRequestListener<SignListBean> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/check/out", TAG_SIGN_OUT);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.addParam("deviceIdentification", deviceIdentification);
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
             @Override
@@ -138,7 +139,7 @@ public class SignModel extends BaseModel {
 
     public void signList(int pageSize, int currPage, final HttpRequestListener<List<SignListBean>> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/check/show", TAG_SIGN_LIST);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.addParam("pageSize", pageSize);
         request.addParam("currPage", currPage);
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {

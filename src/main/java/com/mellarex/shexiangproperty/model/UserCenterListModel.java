@@ -1,5 +1,6 @@
 package com.mellarex.shexiangproperty.model;
 
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -25,7 +26,7 @@ public class UserCenterListModel extends BaseModel {
 
     public void payList(int id, final HttpRequestListener<List<UserCenterListInfoBean>> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/owner/bill", TAG_PAY_LIST);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.addParam("ownerId", id);
         request.addParam("infoType", 1);
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
@@ -89,7 +90,7 @@ public class UserCenterListModel extends BaseModel {
 
     public void repairList(int id, final HttpRequestListener<List<UserCenterListInfoBean>> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/owner/bill", TAG_PAY_LIST);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.addParam("ownerId", id);
         request.addParam("infoType", 3);
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
@@ -154,7 +155,7 @@ public class UserCenterListModel extends BaseModel {
 
     public void adviceList(int id, final HttpRequestListener<List<UserCenterListInfoBean>> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.10:8089/property/owner/bill", TAG_PAY_LIST);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.addParam("ownerId", id);
         request.addParam("infoType", 2);
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {

@@ -1,5 +1,6 @@
 package com.mellarex.shexiangproperty.model;
 
+import cn.caltelio.volley.Request;
 import cn.caltelio.volley.VolleyError;
 import cn.caltelio.volley.toolbox.HttpRequest;
 import cn.caltelio.volley.toolbox.RequestManager;
@@ -21,7 +22,7 @@ public class UserCenterModel extends BaseModel {
 
     public void requestListForName(String name, final HttpRequestListener<List<UserCenterListBean>> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.1:8089/property/owner/inquire", REQUEST_LIST);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.addParam("infoType", 1);
         request.addParam("userName", name);
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
@@ -87,7 +88,7 @@ public class UserCenterModel extends BaseModel {
 
     public void requestListForPhone(String phone, final HttpRequestListener<List<UserCenterListBean>> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.1:8089/property/owner/inquire", REQUEST_LIST);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.addParam("infoType", 2);
         request.addParam("mobile", phone);
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
@@ -153,7 +154,7 @@ public class UserCenterModel extends BaseModel {
 
     public void requestListForIdCard(String idCard, final HttpRequestListener<List<UserCenterListBean>> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.1:8089/property/owner/inquire", REQUEST_LIST);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.addParam("infoType", 3);
         request.addParam("IDCard", idCard);
         request.setRequestListener(new HttpRequest.IRequestListener<JSONObject>() {
@@ -219,7 +220,7 @@ public class UserCenterModel extends BaseModel {
 
     public void requestListForBuilding(String buildingNum, String locationNum, String houseNum, final HttpRequestListener<List<UserCenterListBean>> listener) {
         HttpRequest request = new AppHttpRequest("http://203.0.113.1:8089/property/owner/inquire", REQUEST_LIST);
-        request.setMethod(1);
+        request.setMethod(Request.Method.POST);
         request.addParam("infoType", 4);
         request.addParam("buildingNum", buildingNum);
         request.addParam("locationNum", locationNum);
