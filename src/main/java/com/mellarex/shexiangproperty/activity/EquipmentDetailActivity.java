@@ -220,7 +220,7 @@ public class EquipmentDetailActivity extends BaseActivity<EquipmentDetailPresent
         super.onActivityResult(requestCode, resultCode, data);
         // The scanner reports success as result 161, with the text under "qr_scan_result". Only an
         // exact match with the tapped device's qr_code opens the submit screen, with request 3.
-        if (requestCode == REQUEST_CODE_SQ && resultCode == 161) {
+        if (requestCode == REQUEST_CODE_SQ && resultCode == CaptureActivity.RESULT_CODE_QR_SCAN) {
             Bundle bundle = data.getExtras();
             String result = (String) bundle.get("qr_scan_result");
             if (result.equals(mQr_code)) {

@@ -73,7 +73,7 @@ public class ExpressMainActivity extends BaseActivity<ExpressMainPresenter, IExp
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 161 is the result code the scanner returns after a successful scan
-        if (requestCode == REQUEST_CODE_SQ_RECEIVE && resultCode == 161) {
+        if (requestCode == REQUEST_CODE_SQ_RECEIVE && resultCode == CaptureActivity.RESULT_CODE_QR_SCAN) {
             // The scanned text is read under "qr_scan_result". It is then forwarded under
             // "key_express_no" for receiving and "key_code" for taking, and each target screen
             // reads its own key.
@@ -81,7 +81,7 @@ public class ExpressMainActivity extends BaseActivity<ExpressMainPresenter, IExp
             Intent intent = new Intent(this, ExpressReceiveActivity.class);
             intent.putExtra("key_express_no", result);
             startActivity(intent);
-        } else if (requestCode == REQUEST_CODE_SQ_TAKE && resultCode == 161) {
+        } else if (requestCode == REQUEST_CODE_SQ_TAKE && resultCode == CaptureActivity.RESULT_CODE_QR_SCAN) {
             String result = data.getExtras().getString("qr_scan_result");
             Intent intent = new Intent(this, ExpressTakeActivity.class);
             intent.putExtra("key_code", result);

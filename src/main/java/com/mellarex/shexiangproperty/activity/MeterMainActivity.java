@@ -76,7 +76,7 @@ public class MeterMainActivity extends BaseActivity<MeterMainPresenter, IMeterMa
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 扫码成功时返回161，表具编号在"qr_scan_result"中
-        if (requestCode == REQUEST_CODE_SQ && resultCode == 161) {
+        if (requestCode == REQUEST_CODE_SQ && resultCode == CaptureActivity.RESULT_CODE_QR_SCAN) {
             Intent intent = new Intent(this, MeterSubmitActivity.class);
             intent.putExtra(MeterSubmitActivity.KEY_SN, data.getExtras().getString("qr_scan_result"));
             startActivity(intent);

@@ -270,7 +270,7 @@ public class NewEquipmentDetailActivity extends BaseActivity<NewEquipmentDetailP
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_SQ) {//扫描二维码
             // Only result code 161 is treated as a returned scan; other codes are ignored.
-            if (resultCode == 161) {
+            if (resultCode == CaptureActivity.RESULT_CODE_QR_SCAN) {
                 String result = (String) data.getExtras().get("qr_scan_result");
                 // A mismatch offers a rescan of the same point in mBean, not a switch to another
                 // point.
@@ -310,7 +310,7 @@ public class NewEquipmentDetailActivity extends BaseActivity<NewEquipmentDetailP
                 mPresenter.readfile(this, mMissionid);
             }
         } else if (requestCode == REQUEST_CODE_SCAN) {//从二维码
-            if (resultCode == 161) {
+            if (resultCode == CaptureActivity.RESULT_CODE_QR_SCAN) {
                 String result = (String) data.getExtras().get("qr_scan_result");
                 // The first point whose device QR code matches is opened; return skips the toast.
                 for (NewSitePointBean sitePointBean : mNlist) {

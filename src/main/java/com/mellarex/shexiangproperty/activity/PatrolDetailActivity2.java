@@ -277,7 +277,7 @@ public class PatrolDetailActivity2 extends BaseActivity<PatrolDetailPresenter2, 
         switch (requestCode) {
             case REQUEST_CODE_SQ:
                 // 161 is the result code of a successful scan
-                if (resultCode == 161) {
+                if (resultCode == CaptureActivity.RESULT_CODE_QR_SCAN) {
                     // The decoded text from the scanner's "qr_scan_result" extra is sent as the
                     // serial.
                     String result = (String) data.getExtras().get("qr_scan_result");

@@ -204,7 +204,7 @@ public class PayDetailActivity extends BaseActivity<PayDetailPresenter,IPayDetai
         super.onActivityResult(requestCode, resultCode, data);
         // The scanner's success is recognised by resultCode 0xA1, not RESULT_OK. Only WeChat and
         // Alipay forward the scanned text, and any other mPayType ignores it.
-        if (requestCode == REQUEST_CODE_SQ && resultCode == 0xA1){
+        if (requestCode == REQUEST_CODE_SQ && resultCode == CaptureActivity.RESULT_CODE_QR_SCAN){
             String result = data.getExtras().getString("qr_scan_result");
             if (mPayType == PAY_TYPE_ALIPAY){
                 mPresenter.onLinePay(mPayType,mId,result);

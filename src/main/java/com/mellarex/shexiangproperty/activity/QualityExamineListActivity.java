@@ -144,7 +144,7 @@ implements IQualityExamineListView{
         // 161 is the result code this screen expects from CaptureActivity, with the text under
         // "qr_scan_result". A result is ignored when no device item was tapped, because mBean is
         // still null.
-        if (requestCode == REQUEST_CODE_SQ && resultCode == 161) {
+        if (requestCode == REQUEST_CODE_SQ && resultCode == CaptureActivity.RESULT_CODE_QR_SCAN) {
             Bundle extras = data.getExtras();
             String result = extras.getString("qr_scan_result");
             if (mBean == null) return;
