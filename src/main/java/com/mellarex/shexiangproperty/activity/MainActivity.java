@@ -544,7 +544,7 @@ public class MainActivity extends BaseActivity<MainPresenter, IMainView> impleme
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, RepairListActivity.class);
                 // RepairListActivity serves two tiles: key_type 0 here, and 1 for complaints.
-                intent.putExtra("key_type", 0);
+                intent.putExtra("key_type", RepairListActivity.VALUE_REPAIR);
                 startActivityWithAnimation(intent, v);
             }
         });
@@ -565,7 +565,7 @@ public class MainActivity extends BaseActivity<MainPresenter, IMainView> impleme
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, RepairListActivity.class);
-                intent.putExtra("key_type", 1);//投诉
+                intent.putExtra("key_type", RepairListActivity.VALUE_ADVICE);//投诉
                 startActivityWithAnimation(intent, v);
             }
         });
@@ -588,7 +588,7 @@ public class MainActivity extends BaseActivity<MainPresenter, IMainView> impleme
                 Intent intent = new Intent(MainActivity.this, QualityExamineListActivity.class);
                 // QualityExamineListActivity serves two tiles: key_type 2 for equipment, and 1 for
                 // quality.
-                intent.putExtra("key_type", 2);
+                intent.putExtra("key_type", QualityExamineListActivity.TYPE_DEVICE);
                 startActivityWithAnimation(intent, v);
             }
         });
@@ -609,7 +609,7 @@ public class MainActivity extends BaseActivity<MainPresenter, IMainView> impleme
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, QualityExamineListActivity.class);
-                intent.putExtra("key_type", 1);
+                intent.putExtra("key_type", QualityExamineListActivity.TYPE_QUALITY);
                 startActivityWithAnimation(intent, v);
             }
         });

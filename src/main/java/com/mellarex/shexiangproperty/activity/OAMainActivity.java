@@ -40,13 +40,13 @@ public class OAMainActivity extends BaseActivity<OAMainPresenter, IOAMainView> i
         Intent intent = new Intent(this,OADoOrderListActivity.class);
         // toResolve passes 1 and mySend passes 2 under "key_type". OADoOrderListActivity must read
         // the same key.
-        intent.putExtra("key_type",1);
+        intent.putExtra("key_type",OADoOrderListActivity.TYPE_DO);
         startActivity(intent);
     }
 
     public void mySend() {
         Intent intent = new Intent(this,OADoOrderListActivity.class);
-        intent.putExtra("key_type",2);
+        intent.putExtra("key_type",OADoOrderListActivity.TYPE_MINE);
         startActivity(intent);
     }
 

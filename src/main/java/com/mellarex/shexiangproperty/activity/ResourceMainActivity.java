@@ -150,7 +150,7 @@ public class ResourceMainActivity extends BaseActivity<ResourceMainPresenter, IR
 		intent.putExtra("key_list", (Serializable) list);
 		// Type 1 marks the advertisement list; requestRegionListSuccess2 sends 2 for the area
 		// list.
-		intent.putExtra("key_type", 1);
+		intent.putExtra("key_type", AdvertisementListActivity.TYPE_ADVERTISEMENT);
 		startActivity(intent);
 	}
 
@@ -158,7 +158,7 @@ public class ResourceMainActivity extends BaseActivity<ResourceMainPresenter, IR
 	public void requestRegionListSuccess2(List<KeyValueBean> list) {
 		Intent intent = new Intent(ResourceMainActivity.this, AdvertisementListActivity.class);
 		intent.putExtra("key_list", (Serializable) list);
-		intent.putExtra("key_type", 2);
+		intent.putExtra("key_type", AdvertisementListActivity.TYPE_AREA);
 		startActivity(intent);
 	}
 }

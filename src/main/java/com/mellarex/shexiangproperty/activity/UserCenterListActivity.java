@@ -283,14 +283,14 @@ public class UserCenterListActivity extends BaseActivity<UserCenterListPresenter
                     switch (mType){
                         case TYPE_REPAIR:
                             Intent intent = new Intent(UserCenterListActivity.this,RepairDetailActivity.class);
-                            intent.putExtra("key_type",0);
+                            intent.putExtra("key_type",RepairDetailActivity.VALUE_REPAIR);
                             intent.putExtra("key_index", bean.getStatus());
                             intent.putExtra("key_id",bean.getId());
                             startActivity(intent);
                             break;
                         case TYPE_ADVICE:
                             Intent intent2 = new Intent(UserCenterListActivity.this,RepairDetailActivity.class);
-                            intent2.putExtra("key_type",1);
+                            intent2.putExtra("key_type",RepairDetailActivity.VALUE_ADVICE);
                             intent2.putExtra("key_index", bean.getStatus());
                             intent2.putExtra("key_id",bean.getId());
                             startActivity(intent2);
