@@ -79,7 +79,7 @@ public class PayListActivity extends BaseActivity<PayListPresenter, IPayListView
 
     public final static int REQUEST_CODE_DETAIL = 8;
 
-    private int mCurrentPage = 0;
+    private int mCurrentPage = PAGE_NAME;
 
     private List<View> mViewList = new ArrayList<>();
 
@@ -319,17 +319,17 @@ public class PayListActivity extends BaseActivity<PayListPresenter, IPayListView
                 // The cursor starts from the old page's x, so mCurrentPage is updated only after
                 // moveCursor has read it.
                 moveCursor(getPosition(mCurrentPage), getPosition(PAGE_NAME));
-                mCurrentPage = 0;
+                mCurrentPage = PAGE_NAME;
                 break;
             case PAGE_PHONE:
                 mPhoneTab.setTextColor(ContextCompat.getColor(this, R.color.color_theme));
                 moveCursor(getPosition(mCurrentPage), getPosition(PAGE_PHONE));
-                mCurrentPage = 1;
+                mCurrentPage = PAGE_PHONE;
                 break;
             case PAGE_CODE:
                 mCodeTab.setTextColor(ContextCompat.getColor(this, R.color.color_theme));
                 moveCursor(getPosition(mCurrentPage), getPosition(PAGE_CODE));
-                mCurrentPage = 2;
+                mCurrentPage = PAGE_CODE;
                 break;
         }
     }
@@ -389,20 +389,20 @@ public class PayListActivity extends BaseActivity<PayListPresenter, IPayListView
      */
     @OnClick({R.id.name_tab})
     public void nameTab() {
-        if (mCurrentPage != 0)
-            mPager.setCurrentItem(0, true);
+        if (mCurrentPage != PAGE_NAME)
+            mPager.setCurrentItem(PAGE_NAME, true);
     }
 
     @OnClick({R.id.phone_tab})
     public void phoneTab() {
-        if (mCurrentPage != 1)
-            mPager.setCurrentItem(1, true);
+        if (mCurrentPage != PAGE_PHONE)
+            mPager.setCurrentItem(PAGE_PHONE, true);
     }
 
     @OnClick({R.id.code_tab})
     public void codeTab() {
-        if (mCurrentPage != 2)
-            mPager.setCurrentItem(2, true);
+        if (mCurrentPage != PAGE_CODE)
+            mPager.setCurrentItem(PAGE_CODE, true);
     }
 
     /**

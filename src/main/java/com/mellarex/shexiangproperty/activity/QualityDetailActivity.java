@@ -111,7 +111,7 @@ public class QualityDetailActivity extends BaseActivity<QualityDetailPresenter, 
     private PictureAdapter adapter;
     private String mPath;
     private int mId;
-    private int mType = 1;
+    private int mType = TYPE_QUALITY;
 
     private List<QualityDetailOptionBean> optionList = new ArrayList<>();
 
@@ -136,7 +136,7 @@ public class QualityDetailActivity extends BaseActivity<QualityDetailPresenter, 
 
         // A missing type defaults to 1 (TYPE_QUALITY), and a missing id is sent as -1. Any other
         // type value loads nothing.
-        mType = getIntent().getIntExtra(KEY_TYPE , 1);
+        mType = getIntent().getIntExtra(KEY_TYPE , TYPE_QUALITY);
         mId = getIntent().getIntExtra(KEY_ID , -1);
         if (mType == TYPE_QUALITY){
             mPresenter.requestQualityDetail(mId);

@@ -50,7 +50,7 @@ public class RepairListActivity extends BaseActivity<RepairListPresenter, IRepai
      * Only VALUE_REPAIR and VALUE_ADVICE set a title bar and a publish button. Any other value
      * still loads a list with that type.
      */
-    private int mType = 0;
+    private int mType = VALUE_REPAIR;
 
     public static final int TYPE_WAIT = 1;
     public static final int TYPE_SEND = 2;
@@ -65,9 +65,9 @@ public class RepairListActivity extends BaseActivity<RepairListPresenter, IRepai
     PullToRefreshListView mListView;
 
     /**
-     * Starts at TYPE_WAIT, matching the literal 1 used for the first request in onCreate.
+     * Starts at TYPE_WAIT, the tab of the first request in onCreate.
      */
-    private int mTabIndex = 1; // 记录当前tab
+    private int mTabIndex = TYPE_WAIT; // 记录当前tab
 
     private RepairListAdapter mAdapter; // listView adapter
 
@@ -83,7 +83,7 @@ public class RepairListActivity extends BaseActivity<RepairListPresenter, IRepai
 
         Intent intent = getIntent();
         // Defaults to VALUE_REPAIR when the extra is absent.
-        mType = intent.getIntExtra(KEY_TYPE, 0);
+        mType = intent.getIntExtra(KEY_TYPE, VALUE_REPAIR);
         if (mType == VALUE_REPAIR) {
             initTitleBarWithOutFinishAnimation("报修工单");
             initSettingImg(R.mipmap.icon_neighborhood_pen, new View.OnClickListener() {
@@ -113,7 +113,7 @@ public class RepairListActivity extends BaseActivity<RepairListPresenter, IRepai
         initListView();
         // Loads the first tab with false as the first argument. Tab switches and activity results
         // pass true instead.
-        mPresenter.requestRepairList(false, mType, 1);
+        mPresenter.requestRepairList(false, mType, TYPE_WAIT);
     }
 
     private void initListView() {

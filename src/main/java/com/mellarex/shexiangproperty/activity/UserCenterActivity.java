@@ -68,7 +68,7 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter, IUserC
      * Read by moveCursor as the start of the next cursor animation, so it must be updated only
      * after the move has started.
      */
-    private int mCurrentPage = 0; //当前页面
+    private int mCurrentPage = PAGE_NAME; //当前页面
     /**
      * The result containers of pages 0 to 3; each search success refills only its own page's
      * container.
