@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The account drawer (issue 3): account name, password, phone, about and the head image.
+ * The account drawer: account name, password, phone, about and the head image.
  */
 public class AccountTest extends AppTestCase {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Contracts (issue 14): the 合同管理 tile.
+ * Contracts: the 合同管理 tile.
  */
 public class ContractTest extends AppTestCase {
 

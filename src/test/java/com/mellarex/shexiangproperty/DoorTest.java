@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Door access keys (门禁管理), issue 15.
+ * Door access keys (门禁管理).
  */
 public class DoorTest extends AppTestCase {
 

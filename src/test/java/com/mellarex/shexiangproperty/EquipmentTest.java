@@ -42,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * On-site equipment missions (issue 7): the two mission lists as the host starts them, a mission's
+ * On-site equipment missions: the two mission lists as the host starts them, a mission's
  * points found by QR code, by the BLE NFC reader or by a tag held to the phone, and checks kept
  * offline then sent.
  */

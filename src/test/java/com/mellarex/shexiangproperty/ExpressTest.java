@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.Req;
 
 /**
- * Express parcels (issue 10): the 大件快递 tile.
+ * Express parcels: the 大件快递 tile.
  */
 public class ExpressTest extends AppTestCase {
 

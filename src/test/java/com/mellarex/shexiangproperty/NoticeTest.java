@@ -27,7 +27,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 /**
- * Notices and messages (issue 4): the 通知公告 and 我的消息 tiles.
+ * Notices and messages: the 通知公告 and 我的消息 tiles.
  */
 public class NoticeTest extends AppTestCase {
 

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Owner centre (业主中心) and property fees (物业缴费), issue 11.
+ * Owner centre (业主中心) and property fees (物业缴费).
  */
 public class OwnerTest extends AppTestCase {
 

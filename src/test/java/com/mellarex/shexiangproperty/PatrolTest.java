@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Patrol (电子巡更) and NFC points (issue 8).
+ * Patrol (电子巡更) and NFC points.
  */
 public class PatrolTest extends AppTestCase {
 

@@ -17,7 +17,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 /**
- * The serial receipt printer (issue 18), with a plain file as its device.
+ * The serial receipt printer, with a plain file as its device.
  */
 public class PrinterTest extends AppTestCase {
 

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
- * Quality and equipment inspection (issue 6): the lists behind the 品质巡检 and 设备巡检 tiles, the
+ * Quality and equipment inspection: the lists behind the 品质巡检 and 设备巡检 tiles, the
  * scan screen, and inspecting and submitting an item.
  */
 public class QualityTest extends AppTestCase {

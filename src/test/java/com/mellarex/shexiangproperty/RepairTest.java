@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.Req;
 
 /**
- * Repair and complaint orders (issue 5): the 报修工单 and 投诉工单 tiles.
+ * Repair and complaint orders: the 报修工单 and 投诉工单 tiles.
  */
 public class RepairTest extends AppTestCase {
 

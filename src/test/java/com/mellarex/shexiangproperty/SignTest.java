@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Sign-in at work (上班签到, issue 9).
+ * Sign-in at work (上班签到).
  */
 public class SignTest extends AppTestCase {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Start, login, home and logout (the build-and-start issue).
+ * Start, login, home and logout.
  */
 public class StartTest extends AppTestCase {
 
@@ -96,7 +96,7 @@ public class StartTest extends AppTestCase {
         for (String[] entry : tiles) {
             click(tile(main, entry[0]));
             if (entry[1] == null) {
-                // The sign-in tile first asks for the location permissions (the sign-in issue).
+                // The sign-in tile first asks for the location permissions.
                 shadowOf(main).getNextStartedActivity();
                 continue;
             }
