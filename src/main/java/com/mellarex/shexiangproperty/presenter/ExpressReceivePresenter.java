@@ -39,7 +39,7 @@ public class ExpressReceivePresenter implements IBasePresenter{
             }
 
             @Override
-            public void onResponseError(int handlerPhone, String info) {
+            public void onResponseError(int code, String info) {
                 mView.showToast(info);
                 if (picList.size() != 1){
                     mView.cancelLoadingDialog();
@@ -47,7 +47,7 @@ public class ExpressReceivePresenter implements IBasePresenter{
             }
 
             @Override
-            public void onTokenError(int handlerPhone, String info) {
+            public void onTokenError(int code, String info) {
                 mView.tokenError();
             }
 
@@ -60,7 +60,7 @@ public class ExpressReceivePresenter implements IBasePresenter{
             }
 
             @Override
-            public void onResponseSuccess(int handlerPhone, String data) {
+            public void onResponseSuccess(int code, String data) {
                 if (picList.size() == 1){
                     mView.submitSuccess();
                 }else {
