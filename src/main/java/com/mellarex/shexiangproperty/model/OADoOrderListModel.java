@@ -40,9 +40,6 @@ public class OADoOrderListModel extends BaseModel {
                 if (code == 0) {
 
                     JSONArray orderList = response.optJSONArray("ownerApprovalList");
-                    if (orderList == null) {
-                        orderList = new JSONArray();
-                    }
                     if (orderList != null) {
                         List<OADoListBean> list = new ArrayList<>();
                         for (int i = 0; i < orderList.length(); i++) {
@@ -62,6 +59,8 @@ public class OADoOrderListModel extends BaseModel {
                         if (listener != null) {
                             listener.onResponseSuccess(code, list);
                         }
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(code, new ArrayList<OADoListBean>());
                     }
                     /**token异常*/
                 } else if (code == 1) {
@@ -114,9 +113,6 @@ public class OADoOrderListModel extends BaseModel {
                 if (code == 0) {
 
                     JSONArray orderList = response.optJSONArray("ownerLaunchList");
-                    if (orderList == null) {
-                        orderList = new JSONArray();
-                    }
                     if (orderList != null) {
                         List<OADoListBean> list = new ArrayList<>();
                         for (int i = 0; i < orderList.length(); i++) {
@@ -136,6 +132,8 @@ public class OADoOrderListModel extends BaseModel {
                         if (listener != null) {
                             listener.onResponseSuccess(code, list);
                         }
+                    } else if (listener != null) {
+                        listener.onResponseSuccess(code, new ArrayList<OADoListBean>());
                     }
                     /**token异常*/
                 } else if (code == 1) {
