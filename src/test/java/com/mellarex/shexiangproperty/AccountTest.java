@@ -10,7 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -24,6 +27,7 @@ import com.mellarex.shexiangproperty.activity.SetPhoneActivity;
 import com.mellarex.shexiangproperty.activity.SetPwdActivity;
 import com.mellarex.shexiangproperty.base.AppInfo;
 import com.mellarex.shexiangproperty.widget.cutHeadImg.CutHeadImageActivity;
+import com.mellarex.shexiangproperty.widget.cutHeadImg.CutView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -171,6 +175,17 @@ public class AccountTest extends AppTestCase {
         ShadowActivity.IntentForResult clip = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Uri.fromFile(picked).toString(), clip.intent.getStringExtra(CutHeadImageActivity.CHOICE_ICON_URI_KEY));
         CutHeadImageActivity cut = Robolectric.buildActivity(CutHeadImageActivity.class, clip.intent).setup().get();
+        // The box starts at its largest. A press 40px inside its top-left corner dragged past the
+        // window's corner leaves the box where it is.
+        CutView cutView = cut.findViewById(R.id.cut_view);
+        RectF box = cutView.getCutIconRect();
+        int[] at = new int[2];
+        cutView.getLocationInWindow(at);
+        View window = cut.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + box.left + 40, at[1] + box.top + 40, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 0, 0, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals(box, cutView.getCutIconRect());
         click(cut.findViewById(R.id.cut_icon_ok_txt));
         waitFor(cut::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(cut).getResultCode());

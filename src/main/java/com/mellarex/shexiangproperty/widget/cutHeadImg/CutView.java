@@ -72,6 +72,7 @@ public class CutView extends View {
     private float endPointY;
 
     private float deltX, deltY;
+    private float offsetX, offsetY;
 
     private boolean mLeftTop = false;
     private boolean mRightTop = false;
@@ -204,22 +205,23 @@ public class CutView extends View {
                     return false;
                 }
 
-                // The start point is the raw press, not the corner. Any offset between finger and
-                // corner carries through the whole drag.
-                startPointX = event.getX();
-                startPointY = event.getY();
+                // The start point is the pressed corner. The finger's offset from it is kept, so
+                // the limits below hold the corner itself, not the finger.
+                startPointX = mLeftTop || mLeftBottom ? mRight2 : mLeft3;
+                startPointY = mLeftTop || mRightTop ? mBottom1 : mBottom2;
+                offsetX = startPointX - event.getX();
+                offsetY = startPointY - event.getY();
                 break;
             }
 
             case MotionEvent.ACTION_MOVE: {
                 if (mLeftTop) {
-                    endPointX = event.getX();
-                    endPointY = event.getY();
+                    endPointX = event.getX() + offsetX;
+                    endPointY = event.getY() + offsetY;
 
-                    // The finger position is clamped, not the edge itself. x is held between minX
-                    // and minLength left of the right edge. y is held between minY and minLength
-                    // above the bottom edge. For example, a right edge at 900 with minLength 200
-                    // caps x at 700.
+                    // The corner is clamped. x is held between minX and minLength left of the
+                    // right edge. y is held between minY and minLength above the bottom edge. For
+                    // example, a right edge at 900 with minLength 200 caps x at 700.
                     if (endPointX <= minX) {
                         endPointX = minX;
                     } else if (endPointX >= mLeft3 - minLength) {
@@ -232,7 +234,7 @@ public class CutView extends View {
                         endPointY = mBottom2 - minLength;
                     }
 
-                    // Edges move by the change in clamped finger position since the previous
+                    // Edges move by the change in clamped corner position since the previous
                     // event. The clamped point then becomes the new start, so motion past a limit
                     // is dropped rather than stored.
                     deltX = endPointX - startPointX;
@@ -248,8 +250,8 @@ public class CutView extends View {
                     mTop3 += deltY;
                     invalidate();
                 } else if (mRightTop) {
-                    endPointX = event.getX();
-                    endPointY = event.getY();
+                    endPointX = event.getX() + offsetX;
+                    endPointY = event.getY() + offsetY;
                     // This mirrors the top-left case: x stays at least minLength right of the left
                     // edge and at most maxX.
                     if (endPointX <= mRight2 + minLength) {
@@ -275,8 +277,8 @@ public class CutView extends View {
                     mLeft3 += deltX;
                     invalidate();
                 } else if (mLeftBottom) {
-                    endPointX = event.getX();
-                    endPointY = event.getY();
+                    endPointX = event.getX() + offsetX;
+                    endPointY = event.getY() + offsetY;
                     if (endPointX <= minX) {
                         endPointX = minX;
                     } else if (endPointX >= mLeft3 - minLength) {
@@ -301,8 +303,8 @@ public class CutView extends View {
                     mRight2 += deltX;
                     invalidate();
                 } else if (mRightBottom) {
-                    endPointX = event.getX();
-                    endPointY = event.getY();
+                    endPointX = event.getX() + offsetX;
+                    endPointY = event.getY() + offsetY;
                     if (endPointX <= mRight2 + minLength) {
                         endPointX = mRight2 + minLength;
                     } else if (endPointX >= maxX) {
