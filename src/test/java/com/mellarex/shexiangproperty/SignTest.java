@@ -1,6 +1,7 @@
 package com.mellarex.shexiangproperty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,12 +20,15 @@ import com.mellarex.shexiangproperty.activity.SignActivity;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Sign-in at work (上班签到).
@@ -93,6 +97,21 @@ public class SignTest extends AppTestCase {
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         SignActivity sign = next(main, SignActivity.class);
         assertEquals("上班签到", text(sign.getWindow().getDecorView(), R.id.title_bar_txt));
+    }
+
+    @Test
+    public void theClockStopsWhenTheScreenCloses() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
+        MainActivity main = login("admin", "123456");
+        click(tile(main, "上班签到"));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<SignActivity> controller = Robolectric.buildActivity(SignActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        Thread clock = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> !before.contains(t) && t.getClass().getEnclosingClass() == SignActivity.class).findFirst().get();
+        controller.pause().stop().destroy();
+        clock.join(2000);
+        assertFalse(clock.isAlive());
     }
 
     @Test

@@ -72,6 +72,7 @@ public class SignActivity extends BaseActivity<SignPresenter, ISignView> impleme
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
         }
@@ -116,6 +117,7 @@ public class SignActivity extends BaseActivity<SignPresenter, ISignView> impleme
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mTimeThread.interrupt();
         SensoroManager sensoroManager = SensoroManager.getInstance(getApplication());
         sensoroManager.stopService();
     }
