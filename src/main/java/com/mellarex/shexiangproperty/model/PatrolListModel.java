@@ -44,7 +44,7 @@ public class PatrolListModel extends BaseModel {
                             JSONObject jsonObject = patrolArray.getJSONObject(i);
                             PatrolListBean patrolBean = new PatrolListBean();
                             patrolBean.setId(jsonObject.optInt("patrolId"));
-                            patrolBean.setClear(jsonObject.optBoolean("status"));
+                            patrolBean.setClear(jsonObject.optInt("status") == 1);
                             patrolBean.setStatus(jsonObject.optInt("status"));
                             patrolBean.setRouteName(jsonObject.optString("routeName"));
                             patrolBean.setStartTime(jsonObject.optString("sTimeStr"));
